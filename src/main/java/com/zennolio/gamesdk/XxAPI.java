@@ -1,0 +1,65 @@
+package com.zennolio.gamesdk;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.zennolio.game.sdk.XXCode;
+import com.zennolio.game.sdk.XXSDK;
+import com.zennolio.game.sdk.XxSDKCallBack;
+import com.zennolio.game.sdk.utils.XXHttpUtils;
+import com.zennolio.gamesdk.net.http.Callback;
+import com.zennolio.gamesdk.net.http.XxHttpUtils;
+import com.zennolio.gamesdk.net.model.LoginConfigBean;
+import com.zennolio.gamesdk.net.service.BaseService;
+import com.zennolio.gamesdk.net.status.XxBaseInfo;
+import com.zennolio.gamesdk.utils.JsonUtils;
+import com.zennolio.gamesdk.utils.SPUtils;
+
+/**
+ * 游戏调用 SDK 的入口
+ */
+public class XxAPI {
+    private static XxAPI instance;
+
+    public static XxAPI getInstance() {
+        if (instance == null) {
+            instance = new XxAPI();
+        }
+        return instance;
+    }
+
+    /**
+     * 初始化：读取 meta-data，向服务器取登录配置（存为 SP 的 LOGINDATA），结果经 onInitResult 返回
+     */
+    public void initSDK(final Activity activity, Bundle savedInstanceState, XxSDKCallBack callBack) {
+        XxBaseInfo.gContext = activity;
+        XXSDK.getInstance().setApplication(activity.getApplication());
+        XXSDK.getInstance().setSDKCallBack(callBack);
+        XxBaseInfo.gAppId = XXHttpUtils.getStringFromMateData(activity, XXCode.XINXIN_APPID);
+        XxBaseInfo.gAppKey = XXHttpUtils.getStringFromMateData(activity, XXCode.XINXIN_APPKEY);
+        XxBaseInfo.gChannelId = XXHttpUtils.getStringFromMateData(activity, XXCode.XINXIN_CHANNELID);
+        XxBaseInfo.gXinxinLogo = XXHttpUtils.getStringFromMateData(activity, XXCode.XINXIN_LOGO);
+        String server = XXHttpUtils.getStringFromMateData(activity, XXCode.XINXIN_SERVER);
+        if (!TextUtils.isEmpty(server)) {
+            BaseService.setServer(server);
+        }
+        XxHttpUtils.getInstance().postBASE_URL()
+                .addDo("login_config")
+                .addParams("appid", XxBaseInfo.gAppId)
+                .addParams("channel", XxBaseInfo.gChannelId)
+                .build()
+                .execute(new Callback<LoginConfigBean>(LoginConfigBean.class) {
+                    @Override
+                    protected void onNext(LoginConfigBean bean) {
+                        SPUtils.put(activity, "LOGINDATA", JsonUtils.toJson(bean.getData()));
+                        XXSDK.getInstance().onResult(XXCode.CODE_INIT_SUCCESS, "init success");
+                    }
+
+                    @Override
+                    protected void onError(int ret, String msg) {
+                        XXSDK.getInstance().onResult(XXCode.CODE_INIT_FAIL, msg);
+                    }
+                });
+    }
+}

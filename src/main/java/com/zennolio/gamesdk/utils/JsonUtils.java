@@ -1,0 +1,18 @@
+package com.zennolio.gamesdk.utils;
+
+import com.google.gson.Gson;
+
+/**
+ * JSON 与对象互转（gson）
+ */
+public class JsonUtils {
+    private static final Gson GSON = new Gson();
+
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        return GSON.fromJson(json, clazz);
+    }
+
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
+}

@@ -1,0 +1,31 @@
+package com.zennolio.logreport;
+
+import com.zennolio.gamesdk.net.http.CallBackAdapter;
+import com.zennolio.gamesdk.net.http.XxHttpUtils;
+import com.zennolio.gamesdk.net.model.BaseData;
+import com.zennolio.gamesdk.net.status.XxBaseInfo;
+
+/**
+ * 打点上报：事件 id 发给服务器
+ */
+public class DataReportUtils {
+    private static DataReportUtils instance;
+
+    public static DataReportUtils getDefault() {
+        if (instance == null) {
+            instance = new DataReportUtils();
+        }
+        return instance;
+    }
+
+    public void onIntervalReport(String eventId) {
+        String uid = XxBaseInfo.gSessionObj == null ? "" : XxBaseInfo.gSessionObj.getUid();
+        XxHttpUtils.getInstance().postDATAS_URL()
+                .addDo("report")
+                .addParams("event_id", eventId)
+                .addParams("appid", XxBaseInfo.gAppId)
+                .addParams("uid", uid)
+                .build()
+                .execute(new CallBackAdapter<BaseData>(BaseData.class));
+    }
+}
