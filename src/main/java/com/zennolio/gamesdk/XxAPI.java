@@ -1,11 +1,15 @@
 package com.zennolio.gamesdk;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.zennolio.game.sdk.XXCode;
+import com.zennolio.game.sdk.XXPayParams;
 import com.zennolio.game.sdk.XXSDK;
+import com.zennolio.game.sdk.XXUserExtraData;
 import com.zennolio.game.sdk.XxSDKCallBack;
 import com.zennolio.game.sdk.utils.XXHttpUtils;
 import com.zennolio.gamesdk.net.http.Callback;
@@ -14,6 +18,7 @@ import com.zennolio.gamesdk.net.model.LoginConfigBean;
 import com.zennolio.gamesdk.net.service.BaseService;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.utils.JsonUtils;
+import com.zennolio.gamesdk.utils.LogUtil;
 import com.zennolio.gamesdk.utils.SPUtils;
 
 /**
@@ -61,5 +66,67 @@ public class XxAPI {
                         XXSDK.getInstance().onResult(XXCode.CODE_INIT_FAIL, msg);
                     }
                 });
+    }
+
+    // ---- login, logout (login issue)
+    public void login(Activity activity) {
+    }
+
+    public void logout(Activity activity) {
+    }
+
+    // ---- exit, pay, role data (exit/pay issue)
+    public void exit(Activity activity) {
+    }
+
+    public void pay(Activity activity, XXPayParams params) {
+    }
+
+    public void submitExtendData(Activity activity, XXUserExtraData extraData) {
+    }
+
+    // ---- the game's Activity lifecycle
+    public void onResume() {
+        LogUtil.i("onResume");
+    }
+
+    public void onPause() {
+        LogUtil.i("onPause");
+    }
+
+    public void onStart() {
+        LogUtil.i("onStart");
+    }
+
+    public void onRestart() {
+        LogUtil.i("onRestart");
+    }
+
+    public void onStop() {
+        LogUtil.i("onStop");
+    }
+
+    public void onDestroy() {
+        LogUtil.i("onDestroy");
+    }
+
+    public void onNewIntent(Intent intent) {
+        LogUtil.i("onNewIntent");
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        LogUtil.i("onActivityResult " + requestCode + " " + resultCode);
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+        LogUtil.i("onConfigurationChanged");
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+        LogUtil.i("onSaveInstanceState");
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        LogUtil.i("onRequestPermissionsResult " + requestCode);
     }
 }
