@@ -6,20 +6,28 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.zennolio.game.sdk.XXCode;
 import com.zennolio.game.sdk.XXPayParams;
 import com.zennolio.game.sdk.XXSDK;
 import com.zennolio.game.sdk.XXUserExtraData;
 import com.zennolio.game.sdk.XxSDKCallBack;
 import com.zennolio.game.sdk.utils.XXHttpUtils;
+import com.zennolio.gamesdk.callback.XxExitListener;
+import com.zennolio.gamesdk.dialog.XxExitDialog;
+import com.zennolio.gamesdk.net.http.CallBackAdapter;
 import com.zennolio.gamesdk.net.http.Callback;
 import com.zennolio.gamesdk.net.http.XxHttpUtils;
+import com.zennolio.gamesdk.net.model.BaseData;
 import com.zennolio.gamesdk.net.model.LoginConfigBean;
 import com.zennolio.gamesdk.net.service.BaseService;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.utils.JsonUtils;
 import com.zennolio.gamesdk.utils.LogUtil;
 import com.zennolio.gamesdk.utils.SPUtils;
+
+import java.util.Map;
 
 /**
  * 游戏调用 SDK 的入口
@@ -76,13 +84,33 @@ public class XxAPI {
     }
 
     // ---- exit, pay, role data (exit/pay issue)
+    /**
+     * 退出弹框：确认退出时经 onExitResult(true) 通知游戏
+     */
     public void exit(Activity activity) {
+        new XxExitDialog(new XxExitListener() {
+            @Override
+            public void exitSuccess(int code) {
+                XXSDK.getInstance().onResult(code, "exit success");
+            }
+        }).show(activity.getFragmentManager(), "XxExitDialog");
     }
 
     public void pay(Activity activity, XXPayParams params) {
     }
 
+    /**
+     * 上报角色数据：每个字段一个参数
+     */
     public void submitExtendData(Activity activity, XXUserExtraData extraData) {
+        XxHttpUtils.Builder builder = XxHttpUtils.getInstance().postBASE_URL()
+                .addDo("role_data")
+                .addParams("appid", XxBaseInfo.gAppId)
+                .addParams("uid", XxBaseInfo.gSessionObj == null ? "" : XxBaseInfo.gSessionObj.getUid());
+        for (Map.Entry<String, JsonElement> field : new Gson().toJsonTree(extraData).getAsJsonObject().entrySet()) {
+            builder.addParams(field.getKey(), field.getValue().getAsString());
+        }
+        builder.build().execute(new CallBackAdapter<BaseData>(BaseData.class));
     }
 
     // ---- the game's Activity lifecycle
