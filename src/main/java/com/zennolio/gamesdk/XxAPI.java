@@ -11,15 +11,26 @@ import com.zennolio.game.sdk.XXPayParams;
 import com.zennolio.game.sdk.XXSDK;
 import com.zennolio.game.sdk.XXUserExtraData;
 import com.zennolio.game.sdk.XxSDKCallBack;
+import com.zennolio.game.sdk.connect.XxConnectSDK;
 import com.zennolio.game.sdk.utils.XXHttpUtils;
+import com.zennolio.gamesdk.callback.UnLoginServiceCallback;
+import com.zennolio.gamesdk.dialog.LoginDialog;
+import com.zennolio.gamesdk.dialog.SwiAccountLoadingDialog;
+import com.zennolio.gamesdk.dialog.callback.SwiAccountCallBack;
+import com.zennolio.gamesdk.login.LoginByAccountView;
 import com.zennolio.gamesdk.net.http.Callback;
 import com.zennolio.gamesdk.net.http.XxHttpUtils;
 import com.zennolio.gamesdk.net.model.LoginConfigBean;
 import com.zennolio.gamesdk.net.service.BaseService;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
+import com.zennolio.gamesdk.statistics.util.ToastUtils;
 import com.zennolio.gamesdk.utils.JsonUtils;
 import com.zennolio.gamesdk.utils.LogUtil;
+import com.zennolio.gamesdk.utils.LoginInfoUtils;
 import com.zennolio.gamesdk.utils.SPUtils;
+import com.zennolio.gamesdk.utils.ServicesUtil;
+
+import java.util.List;
 
 /**
  * 游戏调用 SDK 的入口
@@ -69,10 +80,47 @@ public class XxAPI {
     }
 
     // ---- login, logout (login issue)
-    public void login(Activity activity) {
+    /**
+     * 没有保存的账号时打开登录框；有时自动登录最近的账号（可切换账号）
+     */
+    public void login(final Activity activity) {
+        List<LoginInfoUtils.LoginInfo> infos = LoginInfoUtils.getLoginInfoFormSDCard();
+        if (infos.isEmpty()) {
+            new LoginDialog().show(activity.getFragmentManager(), LoginByAccountView.DIALOG_TAG);
+            return;
+        }
+        final LoginInfoUtils.LoginInfo info = infos.get(0);
+        SwiAccountLoadingDialog dialog = new SwiAccountLoadingDialog();
+        dialog.setSwiAccountCallBack(new SwiAccountCallBack() {
+            @Override
+            public void timeOutLogin() {
+                LoginByAccountView.login(activity, info.uname, info.pwd);
+            }
+
+            @Override
+            public void swiAccount() {
+                new LoginDialog().show(activity.getFragmentManager(), LoginByAccountView.DIALOG_TAG);
+            }
+        }, info.uname);
+        dialog.show(activity.getFragmentManager(), "SwiAccountLoadingDialog");
     }
 
-    public void logout(Activity activity) {
+    /**
+     * 服务器注销后清空用户，经 onLogoutResult 通知游戏
+     */
+    public void logout(final Activity activity) {
+        ServicesUtil.unLogin(activity, new UnLoginServiceCallback() {
+            @Override
+            public void onNext() {
+                XxConnectSDK.getInstance().setUserInfoNull();
+                XXSDK.getInstance().onResult(XXCode.CODE_LOGOUT_SUCCESS, "logout success");
+            }
+
+            @Override
+            public void onError(int ret, String msg) {
+                ToastUtils.toastShow(activity, msg);
+            }
+        });
     }
 
     // ---- exit, pay, role data (exit/pay issue)

@@ -1,0 +1,8 @@
+package com.zennolio.gamesdk.dialog.callback;
+
+/**
+ * 密码重置成功
+ */
+public interface ChangePsdCallBack {
+    void changePsdSucceed();
+}
