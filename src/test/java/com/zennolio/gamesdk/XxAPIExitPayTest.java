@@ -25,9 +25,11 @@ import java.util.Map;
 
 public class XxAPIExitPayTest extends SdkTestBase {
     private final List<Object> results = new ArrayList<>();
+    private int mark;
 
     @Before
     public void setUp() {
+        mark = server.requests.size();
         XxBaseInfo.gXinxinLogo = "";
         XxBaseInfo.gContext = activity;
         XXSDK.getInstance().setSDKCallBack(new XxSDKCallBack() {
@@ -58,9 +60,12 @@ public class XxAPIExitPayTest extends SdkTestBase {
         return (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
     }
 
+    /** whether the event was reported since the test began */
     private boolean reported(String eventId) {
-        Map<String, String> report = server.last("report");
-        return report != null && eventId.equals(report.get("event_id"));
+        synchronized (server.requests) {
+            return server.requests.subList(mark, server.requests.size()).stream()
+                    .anyMatch(r -> "report".equals(r.get("do")) && eventId.equals(r.get("event_id")));
+        }
     }
 
     @Test
