@@ -12,9 +12,23 @@ public class LoginConfigBean extends BaseData {
 
     public static class DataBean {
         private int ym_hb;
+        /** 客服 QQ、电话、服务时间 */
+        private String kf_qq, kf_tel, kf_time;
 
         public int getYm_hb() {
             return ym_hb;
+        }
+
+        public String getKf_qq() {
+            return kf_qq;
+        }
+
+        public String getKf_tel() {
+            return kf_tel;
+        }
+
+        public String getKf_time() {
+            return kf_time;
         }
     }
 }

@@ -1,0 +1,86 @@
+package com.zennolio.gamesdk.dialog;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zennolio.gamesdk.net.http.Callback;
+import com.zennolio.gamesdk.net.http.XxHttpUtils;
+import com.zennolio.gamesdk.net.model.LoginReturn;
+import com.zennolio.gamesdk.net.status.XxBaseInfo;
+import com.zennolio.gamesdk.statistics.util.ToastUtils;
+import com.zennolio.gamesdk.utils.XxUtils;
+
+/**
+ * 实名认证：姓名 + 身份证号由服务器校验，成功后会话得到 adult、true_name、id_card。
+ * 参数（可无）："action" 界面显示后上报的事件 id，"type" 为 35（强制实名）时不能取消
+ */
+public class AuthenticationDialog extends BaseCustomDialogFragment implements View.OnClickListener {
+    /** 同 XxPreventIndulgenceTipsDialog.TYPE_AUTHENTICATION_FORCE */
+    private static final int TYPE_AUTHENTICATION_FORCE = 35;
+    private EditText nameEdit, idCardEdit;
+    private View submitBtn, closeBtn;
+
+    @Override
+    public String getLayoutId() {
+        return "5".equals(XxBaseInfo.gXinxinLogo) ? "ty_xinxin_dialog_authentication" : "xinxin_dialog_authentication";
+    }
+
+    @Override
+    public void initView(View view) {
+        nameEdit = view.findViewById(XxUtils.addRInfo("id", "xinxin_et_name"));
+        idCardEdit = view.findViewById(XxUtils.addRInfo("id", "xinxin_et_id_card"));
+        submitBtn = view.findViewById(XxUtils.addRInfo("id", "xinxin_btn_submit"));
+        closeBtn = view.findViewById(XxUtils.addRInfo("id", "xinxin_iv_close_dia"));
+        submitBtn.setOnClickListener(this);
+        closeBtn.setOnClickListener(this);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            if (bundle.getInt("type") == TYPE_AUTHENTICATION_FORCE) {
+                setCancelable(false);
+                closeBtn.setVisibility(View.GONE);
+            }
+            if (bundle.getString("action") != null) {
+                addViewInflateFinishReport(view, bundle.getString("action"));
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == closeBtn) {
+            dismiss();
+            return;
+        }
+        String name = nameEdit.getText().toString().trim();
+        String idCard = idCardEdit.getText().toString().trim();
+        if (name.isEmpty() || idCard.isEmpty()) {
+            ToastUtils.toastShow(mContext, String.valueOf((name.isEmpty() ? nameEdit : idCardEdit).getHint()));
+            return;
+        }
+        XxHttpUtils.getInstance().postBASE_URL()
+                .addDo("real_name")
+                .addParams("uid", XxBaseInfo.gSessionObj == null ? "" : XxBaseInfo.gSessionObj.getUid())
+                .addParams("true_name", name)
+                .addParams("id_card", idCard)
+                .isShowprogressDia(true, mContext)
+                .build()
+                .execute(new Callback<LoginReturn>(LoginReturn.class) {
+                    @Override
+                    protected void onNext(LoginReturn bean) {
+                        if (XxBaseInfo.gSessionObj != null) {
+                            XxBaseInfo.gSessionObj.setAdult(bean.getAdult());
+                            XxBaseInfo.gSessionObj.setTrue_name(bean.getTrue_name());
+                            XxBaseInfo.gSessionObj.setId_card(bean.getId_card());
+                        }
+                        ToastUtils.toastShow(mContext, bean.getMsg());
+                        dismissAllowingStateLoss();
+                    }
+
+                    @Override
+                    protected void onError(int ret, String msg) {
+                        ToastUtils.toastShow(mContext, msg);
+                    }
+                });
+    }
+}

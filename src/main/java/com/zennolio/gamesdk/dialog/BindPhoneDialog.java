@@ -1,0 +1,85 @@
+package com.zennolio.gamesdk.dialog;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.zennolio.game.sdk.connect.XxConnectSDK;
+import com.zennolio.gamesdk.callback.ClickCallback;
+import com.zennolio.gamesdk.net.http.Callback;
+import com.zennolio.gamesdk.net.http.XxHttpUtils;
+import com.zennolio.gamesdk.net.model.BaseData;
+import com.zennolio.gamesdk.net.status.XxBaseInfo;
+import com.zennolio.gamesdk.statistics.util.ToastUtils;
+import com.zennolio.gamesdk.utils.XxUtils;
+
+/**
+ * 绑定手机：取验证码，手机号 + 验证码在服务器绑定，成功后会话与用户标记为已绑定
+ */
+public class BindPhoneDialog extends BaseCustomDialogFragment implements View.OnClickListener {
+    ClickCallback callback;
+    private EditText phoneEdit, codeEdit;
+    private View codeBtn, bindBtn, closeBtn;
+
+    @Override
+    public String getLayoutId() {
+        return "5".equals(XxBaseInfo.gXinxinLogo) ? "ty_xinxin_dialog_binding_phone" : "xinxin_bindingphone_layout";
+    }
+
+    @Override
+    public void initView(View view) {
+        phoneEdit = view.findViewById(XxUtils.addRInfo("id", "xinxin_bindingphone_phone_edit"));
+        codeEdit = view.findViewById(XxUtils.addRInfo("id", "xinxin_bindingphone_code_edit"));
+        codeBtn = view.findViewById(XxUtils.addRInfo("id", "xinxin_bindingphone_code_btn"));
+        bindBtn = view.findViewById(XxUtils.addRInfo("id", "xinxin_bindingphone_phone_Btn"));
+        closeBtn = view.findViewById(XxUtils.addRInfo("id", "xinxin_iv_close_dia"));
+        codeBtn.setOnClickListener(this);
+        bindBtn.setOnClickListener(this);
+        closeBtn.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(final View v) {
+        if (v == closeBtn) {
+            dismiss();
+            if (callback != null) {
+                callback.onLeftClick();
+            }
+            return;
+        }
+        final String phone = phoneEdit.getText().toString().trim();
+        String code = codeEdit.getText().toString().trim();
+        if (phone.isEmpty() || (v == bindBtn && code.isEmpty())) {
+            ToastUtils.toastShow(mContext, String.valueOf((phone.isEmpty() ? phoneEdit : codeEdit).getHint()));
+            return;
+        }
+        XxHttpUtils.getInstance().postBASE_URL()
+                .addDo(v == codeBtn ? "bind_phone_code" : "bind_phone")
+                .addParams("uid", XxBaseInfo.gSessionObj == null ? "" : XxBaseInfo.gSessionObj.getUid())
+                .addParams("phone", phone)
+                .addParams("code", code)
+                .isShowprogressDia(true, mContext)
+                .build()
+                .execute(new Callback<BaseData>(BaseData.class) {
+                    @Override
+                    protected void onNext(BaseData data) {
+                        ToastUtils.toastShow(mContext, data.getMsg());
+                        if (v == bindBtn) {
+                            if (XxBaseInfo.gSessionObj != null) {
+                                XxBaseInfo.gSessionObj.setBindPhone("1");
+                                XxBaseInfo.gSessionObj.setPhone(phone);
+                            }
+                            XxConnectSDK.getInstance().setBindPhoneSucc(1, "绑定成功");
+                            dismissAllowingStateLoss();
+                            if (callback != null) {
+                                callback.onRightClick();
+                            }
+                        }
+                    }
+
+                    @Override
+                    protected void onError(int ret, String msg) {
+                        ToastUtils.toastShow(mContext, msg);
+                    }
+                });
+    }
+}

@@ -1,0 +1,35 @@
+package com.zennolio.gamesdk.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.zennolio.gamesdk.net.model.LoginConfigBean;
+import com.zennolio.gamesdk.net.status.XxBaseInfo;
+import com.zennolio.gamesdk.utils.SPUtils;
+import com.zennolio.gamesdk.utils.XxUtils;
+
+/**
+ * 联系客服：初始化时保存的登录配置（SP 的 LOGINDATA）中的客服 QQ、电话与服务时间
+ */
+public class ContactCustomerDialog extends BaseCustomDialogFragment {
+
+    @Override
+    public String getLayoutId() {
+        return "5".equals(XxBaseInfo.gXinxinLogo) ? "ty_xinxin_dialog_contact_customer" : "xinxin_dialog_contact_customer";
+    }
+
+    @Override
+    public void initView(View view) {
+        LoginConfigBean.DataBean config = (LoginConfigBean.DataBean) SPUtils.getObj(mContext, "LOGINDATA",
+                new LoginConfigBean.DataBean(), LoginConfigBean.DataBean.class);
+        ((TextView) view.findViewById(XxUtils.addRInfo("id", "xinxin_tv_add_qq"))).setText("客服QQ：" + config.getKf_qq());
+        ((TextView) view.findViewById(XxUtils.addRInfo("id", "xinxin_tv_call_phone"))).setText("客服电话：" + config.getKf_tel());
+        ((TextView) view.findViewById(XxUtils.addRInfo("id", "xx_servicetime"))).setText("服务时间：" + config.getKf_time());
+        view.findViewById(XxUtils.addRInfo("id", "xinxin_iv_close_dia")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
+}
