@@ -16,10 +16,8 @@ import com.zennolio.gamesdk.utils.XxUtils;
  * 参数（可无）："action" 界面显示后上报的事件 id，"type" 为 35（强制实名）时不能取消
  */
 public class AuthenticationDialog extends BaseCustomDialogFragment implements View.OnClickListener {
-    /** 同 XxPreventIndulgenceTipsDialog.TYPE_AUTHENTICATION_FORCE */
-    private static final int TYPE_AUTHENTICATION_FORCE = 35;
     private EditText nameEdit, idCardEdit;
-    private View submitBtn, closeBtn;
+    private View closeBtn;
 
     @Override
     public String getLayoutId() {
@@ -30,19 +28,17 @@ public class AuthenticationDialog extends BaseCustomDialogFragment implements Vi
     public void initView(View view) {
         nameEdit = view.findViewById(XxUtils.addRInfo("id", "xinxin_et_name"));
         idCardEdit = view.findViewById(XxUtils.addRInfo("id", "xinxin_et_id_card"));
-        submitBtn = view.findViewById(XxUtils.addRInfo("id", "xinxin_btn_submit"));
         closeBtn = view.findViewById(XxUtils.addRInfo("id", "xinxin_iv_close_dia"));
-        submitBtn.setOnClickListener(this);
         closeBtn.setOnClickListener(this);
+        view.findViewById(XxUtils.addRInfo("id", "xinxin_btn_submit")).setOnClickListener(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            if (bundle.getInt("type") == TYPE_AUTHENTICATION_FORCE) {
+            // 35 同 XxPreventIndulgenceTipsDialog.TYPE_AUTHENTICATION_FORCE
+            if (bundle.getInt("type") == 35) {
                 setCancelable(false);
                 closeBtn.setVisibility(View.GONE);
             }
-            if (bundle.getString("action") != null) {
-                addViewInflateFinishReport(view, bundle.getString("action"));
-            }
+            addViewInflateFinishReport(view, bundle.getString("action"));
         }
     }
 
@@ -52,17 +48,11 @@ public class AuthenticationDialog extends BaseCustomDialogFragment implements Vi
             dismiss();
             return;
         }
-        String name = nameEdit.getText().toString().trim();
-        String idCard = idCardEdit.getText().toString().trim();
-        if (name.isEmpty() || idCard.isEmpty()) {
-            ToastUtils.toastShow(mContext, String.valueOf((name.isEmpty() ? nameEdit : idCardEdit).getHint()));
-            return;
-        }
         XxHttpUtils.getInstance().postBASE_URL()
                 .addDo("real_name")
                 .addParams("uid", XxBaseInfo.gSessionObj == null ? "" : XxBaseInfo.gSessionObj.getUid())
-                .addParams("true_name", name)
-                .addParams("id_card", idCard)
+                .addParams("true_name", nameEdit.getText().toString().trim())
+                .addParams("id_card", idCardEdit.getText().toString().trim())
                 .isShowprogressDia(true, mContext)
                 .build()
                 .execute(new Callback<LoginReturn>(LoginReturn.class) {

@@ -18,7 +18,7 @@ import com.zennolio.gamesdk.utils.XxUtils;
 public class BindPhoneDialog extends BaseCustomDialogFragment implements View.OnClickListener {
     ClickCallback callback;
     private EditText phoneEdit, codeEdit;
-    private View codeBtn, bindBtn, closeBtn;
+    private View codeBtn, closeBtn;
 
     @Override
     public String getLayoutId() {
@@ -30,11 +30,10 @@ public class BindPhoneDialog extends BaseCustomDialogFragment implements View.On
         phoneEdit = view.findViewById(XxUtils.addRInfo("id", "xinxin_bindingphone_phone_edit"));
         codeEdit = view.findViewById(XxUtils.addRInfo("id", "xinxin_bindingphone_code_edit"));
         codeBtn = view.findViewById(XxUtils.addRInfo("id", "xinxin_bindingphone_code_btn"));
-        bindBtn = view.findViewById(XxUtils.addRInfo("id", "xinxin_bindingphone_phone_Btn"));
         closeBtn = view.findViewById(XxUtils.addRInfo("id", "xinxin_iv_close_dia"));
         codeBtn.setOnClickListener(this);
-        bindBtn.setOnClickListener(this);
         closeBtn.setOnClickListener(this);
+        view.findViewById(XxUtils.addRInfo("id", "xinxin_bindingphone_phone_Btn")).setOnClickListener(this);
     }
 
     @Override
@@ -47,23 +46,18 @@ public class BindPhoneDialog extends BaseCustomDialogFragment implements View.On
             return;
         }
         final String phone = phoneEdit.getText().toString().trim();
-        String code = codeEdit.getText().toString().trim();
-        if (phone.isEmpty() || (v == bindBtn && code.isEmpty())) {
-            ToastUtils.toastShow(mContext, String.valueOf((phone.isEmpty() ? phoneEdit : codeEdit).getHint()));
-            return;
-        }
         XxHttpUtils.getInstance().postBASE_URL()
                 .addDo(v == codeBtn ? "bind_phone_code" : "bind_phone")
                 .addParams("uid", XxBaseInfo.gSessionObj == null ? "" : XxBaseInfo.gSessionObj.getUid())
                 .addParams("phone", phone)
-                .addParams("code", code)
+                .addParams("code", codeEdit.getText().toString().trim())
                 .isShowprogressDia(true, mContext)
                 .build()
                 .execute(new Callback<BaseData>(BaseData.class) {
                     @Override
                     protected void onNext(BaseData data) {
                         ToastUtils.toastShow(mContext, data.getMsg());
-                        if (v == bindBtn) {
+                        if (v != codeBtn) {
                             if (XxBaseInfo.gSessionObj != null) {
                                 XxBaseInfo.gSessionObj.setBindPhone("1");
                                 XxBaseInfo.gSessionObj.setPhone(phone);

@@ -9,7 +9,7 @@ import com.zennolio.gamesdk.utils.SPUtils;
 import com.zennolio.gamesdk.utils.XxUtils;
 
 /**
- * 联系客服：初始化时保存的登录配置（SP 的 LOGINDATA）中的客服 QQ、电话与服务时间
+ * 联系客服：初始化时保存的登录配置（SP 的 LOGINDATA）中的客服 QQ 与电话
  */
 public class ContactCustomerDialog extends BaseCustomDialogFragment {
 
@@ -24,7 +24,6 @@ public class ContactCustomerDialog extends BaseCustomDialogFragment {
                 new LoginConfigBean.DataBean(), LoginConfigBean.DataBean.class);
         ((TextView) view.findViewById(XxUtils.addRInfo("id", "xinxin_tv_add_qq"))).setText("客服QQ：" + config.getKf_qq());
         ((TextView) view.findViewById(XxUtils.addRInfo("id", "xinxin_tv_call_phone"))).setText("客服电话：" + config.getKf_tel());
-        ((TextView) view.findViewById(XxUtils.addRInfo("id", "xx_servicetime"))).setText("服务时间：" + config.getKf_time());
         view.findViewById(XxUtils.addRInfo("id", "xinxin_iv_close_dia")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,8 +52,6 @@ public class DialogManager {
     }
 
     /**
-     * 绑定手机
-     *
      * @param callback 可为 null；绑定成功 onRightClick，关闭 onLeftClick
      */
     public void showBindPhone(Context context, ClickCallback callback) {
@@ -62,16 +60,10 @@ public class DialogManager {
         dialog.show(fm(context), "BindPhoneDialog");
     }
 
-    /**
-     * 实名认证
-     */
     public void showVerifyDialog(Context context) {
         new AuthenticationDialog().show(fm(context), "AuthenticationDialog");
     }
 
-    /**
-     * 联系客服：登录配置中的客服联系方式
-     */
     public void showContactCustomerServices(Context context) {
         new ContactCustomerDialog().show(fm(context), "ContactCustomerDialog");
     }

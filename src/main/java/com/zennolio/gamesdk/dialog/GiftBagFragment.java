@@ -272,7 +272,7 @@ public class GiftBagFragment extends Fragment {
                             case "5":
                                 GetGiftCodeDialog_qudao_ty detalDialog = new GetGiftCodeDialog_qudao_ty();
                                 Bundle bundle = new Bundle();
-                                bundle.putString("code", giftDatas.getCode());
+                                bundle.putString("code", bean.getCode());
                                 bundle.putString("gift_name", giftDatas.getName());
                                 bundle.putString("usage", giftDatas.getUsage());
                                 detalDialog.setArguments(bundle);

@@ -12,8 +12,8 @@ public class LoginConfigBean extends BaseData {
 
     public static class DataBean {
         private int ym_hb;
-        /** 客服 QQ、电话、服务时间 */
-        private String kf_qq, kf_tel, kf_time;
+        /** 客服 QQ、电话 */
+        private String kf_qq, kf_tel;
 
         public int getYm_hb() {
             return ym_hb;
@@ -25,10 +25,6 @@ public class LoginConfigBean extends BaseData {
 
         public String getKf_tel() {
             return kf_tel;
-        }
-
-        public String getKf_time() {
-            return kf_time;
         }
     }
 }
