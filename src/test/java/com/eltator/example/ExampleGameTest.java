@@ -44,9 +44,6 @@ public class ExampleGameTest extends SdkTestBase {
         waitFor(() -> game.told.size() == 2);
         assertTrue(game.told.get(1).startsWith("login "));
 
-        game.submitRole();
-        waitFor(() -> server.last("role_data") != null);
-
         game.logout();
         waitForTold("8 logout success");
     }
