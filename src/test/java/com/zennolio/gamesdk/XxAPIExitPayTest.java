@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
+import android.os.Bundle;
 import android.os.Looper;
 
+import com.xx.sdk.R;
 import com.zennolio.SdkTestBase;
+import com.zennolio.game.sdk.XXPayParams;
 import com.zennolio.game.sdk.XXSDK;
 import com.zennolio.game.sdk.XXUserExtraData;
 import com.zennolio.game.sdk.XxSDKCallBack;
 import com.zennolio.game.sdk.verify.XxUser;
+import com.zennolio.gamesdk.dialog.PayTipsDialog;
 import com.zennolio.gamesdk.dialog.XxExitDialog;
+import com.zennolio.gamesdk.dialog.callback.PayOptionCallback;
 import com.zennolio.gamesdk.net.model.ExtensionBean;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 
@@ -20,6 +25,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -72,7 +79,7 @@ public class XxAPIExitPayTest extends SdkTestBase {
     public void exitReports660AndTellsTheGame() {
         XxAPI.getInstance().exit(activity);
         DialogFragment dialog = shown("XxExitDialog");
-        dialog.getDialog().findViewById(com.xx.sdk.R.id.xinxin_tv_dialog_lift).performClick();
+        dialog.getDialog().findViewById(R.id.xinxin_tv_dialog_lift).performClick();
         waitFor(() -> reported("660"));
         assertEquals(true, results.get(0));
         assertTrue(shown("XxExitDialog") == null);
@@ -82,7 +89,7 @@ public class XxAPIExitPayTest extends SdkTestBase {
     public void continueReports650AndOnlyCloses() {
         XxBaseInfo.gXinxinLogo = "2";
         XxAPI.getInstance().exit(activity);
-        shown("XxExitDialog").getDialog().findViewById(com.xx.sdk.R.id.xinxin_tv_dialog_right).performClick();
+        shown("XxExitDialog").getDialog().findViewById(R.id.xinxin_tv_dialog_right).performClick();
         waitFor(() -> reported("650"));
         assertTrue(results.isEmpty());
         assertTrue(shown("XxExitDialog") == null);
@@ -91,9 +98,51 @@ public class XxAPIExitPayTest extends SdkTestBase {
     @Test
     public void exitWithoutListenerDoesNothing() {
         new XxExitDialog().show(activity.getFragmentManager(), "bare");
-        shown("bare").getDialog().findViewById(com.xx.sdk.R.id.xinxin_tv_dialog_lift).performClick();
+        shown("bare").getDialog().findViewById(R.id.xinxin_tv_dialog_lift).performClick();
         assertTrue(shown("bare").isAdded());
         assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void eachPayTipLogsItsCloseTypeAndClosesOrStays() {
+        XXSDK.getInstance().setUser(new XxUser(true, 9, "xx9", "t"));
+        setMetaData("XINXIN_SITEID", "s77");
+        int[] buttons = {R.id.tv_no_normal, R.id.tv_place_order, R.id.tv_no_recharge, R.id.tv_return};
+        for (int type = 4; type >= 1; type--) {
+            String id = "tips" + type;
+            server.orders.put(id, new HashMap<>());
+            XXPayParams params = new XXPayParams();
+            params.setOrderID(id);
+            params.setPrice(6);
+            params.setRoleId("r9");
+            Bundle args = new Bundle();
+            args.putSerializable("payParams", params);
+            List<String> sides = new ArrayList<>();
+            PayTipsDialog dialog = new PayTipsDialog(new PayOptionCallback() {
+                public void onDisMiss() {
+                    sides.add("close");
+                }
+
+                public void onNotDismiss() {
+                    sides.add("stay");
+                }
+            });
+            dialog.setArguments(args);
+            dialog.show(activity.getFragmentManager(), "PayTipsDialog");
+            shown("PayTipsDialog").getDialog().findViewById(buttons[type - 1]).performClick();
+
+            String closeType = String.valueOf(type);
+            waitFor(() -> closeType.equals(server.orders.get(id).get("close_type_id")));
+            assertEquals(Arrays.asList(type == 4 ? "stay" : "close"), sides);
+            // only the first choice opens contact customer services
+            assertEquals(type == 1, shown("ContactCustomerDialog") != null);
+        }
+        Map<String, String> log = server.last("pay_close_log");
+        assertEquals("6.0", log.get("money"));
+        assertEquals("r9", log.get("role_id"));
+        assertEquals("xx9", log.get("user_name"));
+        assertEquals("9", log.get("uid"));
+        assertEquals("s77", log.get("site_id"));
     }
 
     @Test
