@@ -1,0 +1,48 @@
+package com.zennolio.redpacket.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.zennolio.gamesdk.utils.XxUtils;
+
+/**
+ * SDK 的 H5 页面：加载 url（带 method 参数），force 为 true 时返回键不能关闭
+ */
+public class XxWebActivity_redpacket extends Activity {
+    private boolean force;
+    protected WebView mWebView;
+
+    public static void startAct(Context context, String url, String method, boolean force) {
+        Intent intent = new Intent(context, XxWebActivity_redpacket.class);
+        intent.putExtra("url", url);
+        intent.putExtra("method", method);
+        intent.putExtra("force", force);
+        context.startActivity(intent);
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(XxUtils.addRInfo(this, "layout", "xinxin_activity_common_webview"));
+        force = getIntent().getBooleanExtra("force", false);
+        mWebView = findViewById(XxUtils.addRInfo(this, "id", "xinxin_webview_notice"));
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.loadUrl(Uri.parse(getIntent().getStringExtra("url")).buildUpon()
+                .appendQueryParameter("method", getIntent().getStringExtra("method")).toString());
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!force) {
+            super.onBackPressed();
+        }
+    }
+}
