@@ -10,13 +10,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zennolio.gamesdk.utils.XxUtils;
+import com.zennolio.redpacket.js.WebJs;
 
 /**
- * SDK 的 H5 页面：加载 url（带 method 参数），force 为 true 时返回键不能关闭
+ * SDK 的 H5 页面：加载 url（带 method 参数），页面经 JS 对象 xxSDK 调用 WebJs；force 为 true 时返回键不能关闭
  */
 public class XxWebActivity_redpacket extends Activity {
     private boolean force;
-    protected WebView mWebView;
 
     public static void startAct(Context context, String url, String method, boolean force) {
         Intent intent = new Intent(context, XxWebActivity_redpacket.class);
@@ -32,10 +32,11 @@ public class XxWebActivity_redpacket extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(XxUtils.addRInfo(this, "layout", "xinxin_activity_common_webview"));
         force = getIntent().getBooleanExtra("force", false);
-        mWebView = findViewById(XxUtils.addRInfo(this, "id", "xinxin_webview_notice"));
-        mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.setWebViewClient(new WebViewClient());
-        mWebView.loadUrl(Uri.parse(getIntent().getStringExtra("url")).buildUpon()
+        WebView webView = findViewById(XxUtils.addRInfo(this, "id", "xinxin_webview_notice"));
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.addJavascriptInterface(new WebJs(this, webView, force), "xxSDK");
+        webView.loadUrl(Uri.parse(getIntent().getStringExtra("url")).buildUpon()
                 .appendQueryParameter("method", getIntent().getStringExtra("method")).toString());
     }
 
