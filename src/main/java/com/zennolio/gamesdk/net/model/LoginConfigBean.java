@@ -12,9 +12,19 @@ public class LoginConfigBean extends BaseData {
 
     public static class DataBean {
         private int ym_hb;
+        /** 客服 QQ、电话 */
+        private String kf_qq, kf_tel;
 
         public int getYm_hb() {
             return ym_hb;
+        }
+
+        public String getKf_qq() {
+            return kf_qq;
+        }
+
+        public String getKf_tel() {
+            return kf_tel;
         }
     }
 }
