@@ -80,7 +80,7 @@ public class WebJsTest extends SdkTestBase {
         open(false);
         bindWeChat("code1");
         waitFor(() -> "javascript:xxWapMixedSDK.onBind()".equals(shadowOf(webView).getLastLoadedUrl()));
-        assertEquals("wx1", server.last("wx_author").get("wx_app_id"));
+        assertEquals("code1", server.last("wx_author").get("code"));
         assertEquals(1, XxBaseInfo.gSessionObj.getBind_wechat());
         // a used code is refused with a toast, and the page is still called back
         webView.loadUrl("about:blank");

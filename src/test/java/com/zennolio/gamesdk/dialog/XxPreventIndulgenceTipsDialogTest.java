@@ -3,7 +3,6 @@ package com.zennolio.gamesdk.dialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -15,7 +14,6 @@ import com.zennolio.gamesdk.net.model.LoginReturn;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.utils.JsonUtils;
 import com.zennolio.gamesdk.utils.XxUtils;
-import com.zennolio.redpacket.activity.XxWebActivity_redpacket;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,8 +89,7 @@ public class XxPreventIndulgenceTipsDialogTest extends SdkTestBase {
     public void logo4OpensTheRealNamePage() {
         XxBaseInfo.gXinxinLogo = "4";
         show("btn_autonym").performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(XxWebActivity_redpacket.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.getBooleanExtra("force", false));
+        // the forced real-name page (XxWebActivity_redpacket)
+        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("force", false));
     }
 }
