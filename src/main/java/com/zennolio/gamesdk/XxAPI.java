@@ -15,6 +15,7 @@ import com.zennolio.game.sdk.XXUserExtraData;
 import com.zennolio.game.sdk.XxSDKCallBack;
 import com.zennolio.game.sdk.connect.XxConnectSDK;
 import com.zennolio.game.sdk.utils.XXHttpUtils;
+import com.zennolio.gamesdk.base.CommonFunctionUtils;
 import com.zennolio.gamesdk.callback.UnLoginServiceCallback;
 import com.zennolio.gamesdk.callback.XxExitListener;
 import com.zennolio.gamesdk.dialog.LoginDialog;
@@ -27,6 +28,7 @@ import com.zennolio.gamesdk.net.http.Callback;
 import com.zennolio.gamesdk.net.http.XxHttpUtils;
 import com.zennolio.gamesdk.net.model.BaseData;
 import com.zennolio.gamesdk.net.model.LoginConfigBean;
+import com.zennolio.gamesdk.net.model.OrderBean;
 import com.zennolio.gamesdk.net.service.BaseService;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.statistics.util.ToastUtils;
@@ -35,6 +37,8 @@ import com.zennolio.gamesdk.utils.LogUtil;
 import com.zennolio.gamesdk.utils.LoginInfoUtils;
 import com.zennolio.gamesdk.utils.SPUtils;
 import com.zennolio.gamesdk.utils.ServicesUtil;
+import com.zennolio.redpacket.activity.XxWebActivity_redpacket;
+import com.zennolio.redpacket.constant.MethodConstant;
 
 import java.util.List;
 import java.util.Map;
@@ -143,21 +147,52 @@ public class XxAPI {
         }).show(activity.getFragmentManager(), "XxExitDialog");
     }
 
-    public void pay(Activity activity, XXPayParams params) {
+    /**
+     * 支付：服务器按参数下单（订单号写回参数），在 SDK 的网页里打开订单的支付页
+     */
+    public void pay(final Activity activity, final XXPayParams params) {
+        XxConnectSDK.getInstance().setPayParams(params);
+        addFields(XxHttpUtils.getInstance().postBASE_URL().isShowprogressDia(true, activity)
+                .addDo("order")
+                .addParams("appid", XxBaseInfo.gAppId)
+                .addParams("site_id", CommonFunctionUtils.getSiteId(activity))
+                .addParams("phpsessid", XxBaseInfo.gSessionObj == null ? "" : XxBaseInfo.gSessionObj.getSessionid()), params)
+                .build()
+                .execute(new Callback<OrderBean>(OrderBean.class) {
+                    @Override
+                    protected void onNext(OrderBean order) {
+                        params.setOrderID(order.getOrder_id());
+                        XxWebActivity_redpacket.startAct(activity, order.getPay_url(), MethodConstant.PAY, false);
+                    }
+
+                    @Override
+                    protected void onError(int ret, String msg) {
+                        ToastUtils.toastShow(activity, msg);
+                        XXSDK.getInstance().onResult(XXCode.CODE_PAY_FAIL, msg);
+                    }
+                });
     }
 
     /**
-     * 上报角色数据：每个字段一个参数
+     * 上报角色数据
      */
     public void submitExtendData(Activity activity, XXUserExtraData extraData) {
-        XxHttpUtils.Builder builder = XxHttpUtils.getInstance().postBASE_URL()
+        addFields(XxHttpUtils.getInstance().postBASE_URL()
                 .addDo("role_data")
                 .addParams("appid", XxBaseInfo.gAppId)
-                .addParams("uid", XxBaseInfo.gSessionObj == null ? "" : XxBaseInfo.gSessionObj.getUid());
-        for (Map.Entry<String, JsonElement> field : new Gson().toJsonTree(extraData).getAsJsonObject().entrySet()) {
+                .addParams("uid", XxBaseInfo.gSessionObj == null ? "" : XxBaseInfo.gSessionObj.getUid()), extraData)
+                .build()
+                .execute(new CallBackAdapter<BaseData>(BaseData.class));
+    }
+
+    /**
+     * 对象的每个字段作一个参数
+     */
+    private static XxHttpUtils.Builder addFields(XxHttpUtils.Builder builder, Object bean) {
+        for (Map.Entry<String, JsonElement> field : new Gson().toJsonTree(bean).getAsJsonObject().entrySet()) {
             builder.addParams(field.getKey(), field.getValue().getAsString());
         }
-        builder.build().execute(new CallBackAdapter<BaseData>(BaseData.class));
+        return builder;
     }
 
     // ---- the game's Activity lifecycle

@@ -1,10 +1,13 @@
 package com.zennolio.gamesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -14,15 +17,21 @@ import com.zennolio.game.sdk.XXPayParams;
 import com.zennolio.game.sdk.XXSDK;
 import com.zennolio.game.sdk.XXUserExtraData;
 import com.zennolio.game.sdk.XxSDKCallBack;
+import com.zennolio.game.sdk.connect.XxConnectSDK;
 import com.zennolio.game.sdk.verify.XxUser;
 import com.zennolio.gamesdk.dialog.PayTipsDialog;
 import com.zennolio.gamesdk.dialog.XxExitDialog;
 import com.zennolio.gamesdk.dialog.callback.PayOptionCallback;
 import com.zennolio.gamesdk.net.model.ExtensionBean;
+import com.zennolio.gamesdk.net.model.LoginReturn;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
+import com.zennolio.gamesdk.utils.JsonUtils;
+import com.zennolio.redpacket.activity.XxWebActivity_redpacket;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,6 +110,49 @@ public class XxAPIExitPayTest extends SdkTestBase {
         shown("bare").getDialog().findViewById(R.id.xinxin_tv_dialog_lift).performClick();
         assertTrue(shown("bare").isAdded());
         assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void payOpensTheOrderPageAndLeavingItAsksWhy() {
+        server.sessions.put("sid9", "xx9");
+        XxBaseInfo.gSessionObj = JsonUtils.fromJson("{\"uid\":\"9\",\"sessionid\":\"sid9\"}", LoginReturn.class);
+        XXPayParams params = new XXPayParams();
+        params.setPrice(6);
+        params.setProductId("gem60");
+        params.setExtension("game-order-1");
+        XxAPI.getInstance().pay(activity, params);
+        assertSame(params, XxConnectSDK.getInstance().getPayParams());
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        Map<String, String> order = server.orders.get(params.getOrderID());
+        assertEquals("game-order-1", order.get("extension"));
+        assertTrue(page.getStringExtra("url").endsWith("order_id=" + params.getOrderID()));
+
+        Activity web = Robolectric.buildActivity(XxWebActivity_redpacket.class, page).setup().get();
+        int[] choices = {R.id.tv_return, R.id.tv_no_recharge};
+        for (int choice : choices) {
+            web.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            PayTipsDialog tips = (PayTipsDialog) web.getFragmentManager().findFragmentByTag("PayTipsDialog");
+            assertEquals(params.getOrderID(), ((XXPayParams) tips.getArguments().getSerializable("payParams")).getOrderID());
+            tips.getDialog().findViewById(choice).performClick();
+            // back to the page, then closed with pay cancel
+            assertEquals(choice == R.id.tv_no_recharge, web.isFinishing());
+        }
+        waitFor(() -> "3".equals(order.get("close_type_id")));
+        assertEquals(Arrays.asList(33), results);
+    }
+
+    @Test
+    public void payWithoutSessionFails() {
+        XxBaseInfo.gSessionObj = null;
+        XXPayParams params = new XXPayParams();
+        params.setPrice(6);
+        params.setProductId("gem60");
+        XxAPI.getInstance().pay(activity, params);
+        waitFor(() -> !results.isEmpty());
+        assertEquals(Arrays.asList(11), results);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

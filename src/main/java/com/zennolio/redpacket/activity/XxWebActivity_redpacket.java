@@ -9,7 +9,13 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.zennolio.game.sdk.XXCode;
+import com.zennolio.game.sdk.XXSDK;
+import com.zennolio.game.sdk.connect.XxConnectSDK;
+import com.zennolio.gamesdk.dialog.PayTipsDialog;
+import com.zennolio.gamesdk.dialog.callback.PayOptionCallback;
 import com.zennolio.gamesdk.utils.XxUtils;
+import com.zennolio.redpacket.constant.MethodConstant;
 import com.zennolio.redpacket.js.WebJs;
 
 /**
@@ -42,8 +48,31 @@ public class XxWebActivity_redpacket extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (!force) {
+        if (MethodConstant.PAY.equals(getIntent().getStringExtra("method"))) {
+            showPayTips();
+        } else if (!force) {
             super.onBackPressed();
         }
+    }
+
+    /**
+     * 离开支付页：关闭时上报支付取消，否则留在支付页
+     */
+    private void showPayTips() {
+        PayTipsDialog dialog = new PayTipsDialog(new PayOptionCallback() {
+            @Override
+            public void onDisMiss() {
+                finish();
+                XXSDK.getInstance().onResult(XXCode.CODE_PAY_CANCEL, "pay cancel");
+            }
+
+            @Override
+            public void onNotDismiss() {
+            }
+        });
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("payParams", XxConnectSDK.getInstance().getPayParams());
+        dialog.setArguments(bundle);
+        dialog.show(getFragmentManager(), "PayTipsDialog");
     }
 }

@@ -10,6 +10,8 @@ import com.zennolio.gamesdk.net.status.XxBaseInfo;
 public class MethodConstant {
     /** 实名认证 */
     public static final String REAL_NAME = "real_name";
+    /** 订单支付页：离开时先问原因（PayTipsDialog） */
+    public static final String PAY = "pay";
 
     /**
      * 是否使用混版 SDK 的 H5 页面（通过 URL 进入且有页面地址）
