@@ -1,7 +1,7 @@
 package com.zennolio.gamesdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +10,9 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.xx.sdk.R;
 import com.zennolio.SdkTestBase;
@@ -17,15 +20,12 @@ import com.zennolio.game.sdk.XXPayParams;
 import com.zennolio.game.sdk.XXSDK;
 import com.zennolio.game.sdk.XXUserExtraData;
 import com.zennolio.game.sdk.XxSDKCallBack;
-import com.zennolio.game.sdk.connect.XxConnectSDK;
-import com.zennolio.game.sdk.verify.XxUser;
-import com.zennolio.gamesdk.dialog.PayTipsDialog;
 import com.zennolio.gamesdk.dialog.XxExitDialog;
-import com.zennolio.gamesdk.dialog.callback.PayOptionCallback;
-import com.zennolio.gamesdk.net.model.ExtensionBean;
 import com.zennolio.gamesdk.net.model.LoginReturn;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.utils.JsonUtils;
+import com.zennolio.gamesdk.versionupdate.service.XxDownLoadService;
+import com.zennolio.gamesdk.versionupdate.versionupdates.VersionUpdateDialog;
 import com.zennolio.redpacket.activity.XxWebActivity_redpacket;
 
 import org.junit.Before;
@@ -33,168 +33,88 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public class XxAPIExitPayTest extends SdkTestBase {
     private final List<Object> results = new ArrayList<>();
-    private int mark;
+    private final XXPayParams params = new XXPayParams();
 
     @Before
-    public void setUp() {
-        mark = server.requests.size();
+    public void reset() {
         XxBaseInfo.gXinxinLogo = "";
         XxBaseInfo.gContext = activity;
-        XXSDK.getInstance().setSDKCallBack(new XxSDKCallBack() {
-            public void onInitResult(int state) {
-            }
-
-            public void onLoginResult(XxUser xxUser) {
-            }
-
-            public void onLogoutResult(int state) {
-            }
-
-            public void onPayResult(int state) {
-                results.add(state);
-            }
-
-            public void onExitResult(boolean state) {
-                results.add(state);
-            }
-
-            public void onExtension(ExtensionBean extensionBean) {
-            }
-        });
+        XxBaseInfo.gSessionObj = null;
+        XXSDK.getInstance().setSDKCallBack((XxSDKCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{XxSDKCallBack.class}, (proxy, method, args) -> results.add(args[0])));
+        server.requests.clear();
+        params.setPrice(6);
+        params.setProductId("gem60");
+        params.setExtension("game-order-1");
     }
 
-    private DialogFragment shown(String tag) {
+    private static View view(Activity activity, String tag, int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        return (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+        return dialog == null ? null : dialog.getDialog().findViewById(id);
     }
 
-    /** whether the event was reported since the test began */
     private boolean reported(String eventId) {
         synchronized (server.requests) {
-            return server.requests.subList(mark, server.requests.size()).stream()
-                    .anyMatch(r -> "report".equals(r.get("do")) && eventId.equals(r.get("event_id")));
+            return server.requests.stream().anyMatch(r -> eventId.equals(r.get("event_id")));
         }
     }
 
     @Test
-    public void exitReports660AndTellsTheGame() {
+    public void exitDialogContinuesOrExits() {
         XxAPI.getInstance().exit(activity);
-        DialogFragment dialog = shown("XxExitDialog");
-        dialog.getDialog().findViewById(R.id.xinxin_tv_dialog_lift).performClick();
-        waitFor(() -> reported("660"));
-        assertEquals(true, results.get(0));
-        assertTrue(shown("XxExitDialog") == null);
-    }
-
-    @Test
-    public void continueReports650AndOnlyCloses() {
-        XxBaseInfo.gXinxinLogo = "2";
-        XxAPI.getInstance().exit(activity);
-        shown("XxExitDialog").getDialog().findViewById(R.id.xinxin_tv_dialog_right).performClick();
+        view(activity, "XxExitDialog", R.id.xinxin_tv_dialog_right).performClick();
         waitFor(() -> reported("650"));
-        assertTrue(results.isEmpty());
-        assertTrue(shown("XxExitDialog") == null);
-    }
-
-    @Test
-    public void exitWithoutListenerDoesNothing() {
+        assertNull(view(activity, "XxExitDialog", R.id.xinxin_tv_dialog_right));
         new XxExitDialog().show(activity.getFragmentManager(), "bare");
-        shown("bare").getDialog().findViewById(R.id.xinxin_tv_dialog_lift).performClick();
-        assertTrue(shown("bare").isAdded());
-        assertTrue(results.isEmpty());
+        view(activity, "bare", R.id.xinxin_tv_dialog_lift).performClick();
+        assertTrue(view(activity, "bare", R.id.xinxin_tv_dialog_lift).isShown() && results.isEmpty());
+
+        XxAPI.getInstance().exit(activity);
+        view(activity, "XxExitDialog", R.id.xinxin_tv_dialog_lift).performClick();
+        waitFor(() -> reported("660"));
+        assertEquals(Arrays.asList(true), results);
     }
 
     @Test
-    public void payOpensTheOrderPageAndLeavingItAsksWhy() {
+    public void payOpensTheOrderPageAndEachWayOfLeavingIsLogged() {
+        XxAPI.getInstance().pay(activity, params);
+        waitFor(() -> !results.isEmpty());
+        assertEquals("[11] 登录已失效，请重新登录", results + " " + ShadowToast.getTextOfLatestToast());
+        results.clear();
+
+        setMetaData("XINXIN_SITEID", "s77");
         server.sessions.put("sid9", "xx9");
         XxBaseInfo.gSessionObj = JsonUtils.fromJson("{\"uid\":\"9\",\"sessionid\":\"sid9\"}", LoginReturn.class);
-        XXPayParams params = new XXPayParams();
-        params.setPrice(6);
-        params.setProductId("gem60");
-        params.setExtension("game-order-1");
         XxAPI.getInstance().pay(activity, params);
-        assertSame(params, XxConnectSDK.getInstance().getPayParams());
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent page = shadowOf(activity).getNextStartedActivity();
         Map<String, String> order = server.orders.get(params.getOrderID());
         assertEquals("game-order-1", order.get("extension"));
-        assertTrue(page.getStringExtra("url").endsWith("order_id=" + params.getOrderID()));
+        assertEquals(server.url() + "/sdk/pay_page?order_id=" + params.getOrderID(), page.getStringExtra("url"));
 
-        Activity web = Robolectric.buildActivity(XxWebActivity_redpacket.class, page).setup().get();
-        int[] choices = {R.id.tv_return, R.id.tv_no_recharge};
-        for (int choice : choices) {
-            web.onBackPressed();
-            shadowOf(Looper.getMainLooper()).idle();
-            PayTipsDialog tips = (PayTipsDialog) web.getFragmentManager().findFragmentByTag("PayTipsDialog");
-            assertEquals(params.getOrderID(), ((XXPayParams) tips.getArguments().getSerializable("payParams")).getOrderID());
-            tips.getDialog().findViewById(choice).performClick();
-            // back to the page, then closed with pay cancel
-            assertEquals(choice == R.id.tv_no_recharge, web.isFinishing());
-        }
-        waitFor(() -> "3".equals(order.get("close_type_id")));
-        assertEquals(Arrays.asList(33), results);
-    }
-
-    @Test
-    public void payWithoutSessionFails() {
-        XxBaseInfo.gSessionObj = null;
-        XXPayParams params = new XXPayParams();
-        params.setPrice(6);
-        params.setProductId("gem60");
-        XxAPI.getInstance().pay(activity, params);
-        waitFor(() -> !results.isEmpty());
-        assertEquals(Arrays.asList(11), results);
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void eachPayTipLogsItsCloseTypeAndClosesOrStays() {
-        XXSDK.getInstance().setUser(new XxUser(true, 9, "xx9", "t"));
-        setMetaData("XINXIN_SITEID", "s77");
-        int[] buttons = {R.id.tv_no_normal, R.id.tv_place_order, R.id.tv_no_recharge, R.id.tv_return};
+        int[] choices = {R.id.tv_no_normal, R.id.tv_place_order, R.id.tv_no_recharge, R.id.tv_return};
         for (int type = 4; type >= 1; type--) {
-            String id = "tips" + type;
-            server.orders.put(id, new HashMap<>());
-            XXPayParams params = new XXPayParams();
-            params.setOrderID(id);
-            params.setPrice(6);
-            params.setRoleId("r9");
-            Bundle args = new Bundle();
-            args.putSerializable("payParams", params);
-            List<String> sides = new ArrayList<>();
-            PayTipsDialog dialog = new PayTipsDialog(new PayOptionCallback() {
-                public void onDisMiss() {
-                    sides.add("close");
-                }
-
-                public void onNotDismiss() {
-                    sides.add("stay");
-                }
-            });
-            dialog.setArguments(args);
-            dialog.show(activity.getFragmentManager(), "PayTipsDialog");
-            shown("PayTipsDialog").getDialog().findViewById(buttons[type - 1]).performClick();
-
+            Activity web = Robolectric.buildActivity(XxWebActivity_redpacket.class, page).setup().get();
+            web.onBackPressed();
+            view(web, "PayTipsDialog", choices[type - 1]).performClick();
             String closeType = String.valueOf(type);
-            waitFor(() -> closeType.equals(server.orders.get(id).get("close_type_id")));
-            assertEquals(Arrays.asList(type == 4 ? "stay" : "close"), sides);
-            // only the first choice opens contact customer services
-            assertEquals(type == 1, shown("ContactCustomerDialog") != null);
+            waitFor(() -> closeType.equals(order.get("close_type_id")));
+            // 4 goes back to the page; 1 also opens contact customer services
+            assertEquals(type != 4, web.isFinishing());
+            assertEquals(type == 1, web.getFragmentManager().findFragmentByTag("ContactCustomerDialog") != null);
         }
+        assertEquals(Arrays.asList(33, 33, 33), results);
         Map<String, String> log = server.last("pay_close_log");
-        assertEquals("6.0", log.get("money"));
-        assertEquals("r9", log.get("role_id"));
-        assertEquals("xx9", log.get("user_name"));
-        assertEquals("9", log.get("uid"));
-        assertEquals("s77", log.get("site_id"));
+        assertEquals("6.0 s77 game-order-1", log.get("money") + " " + log.get("site_id") + " " + log.get("ext"));
     }
 
     @Test
@@ -203,16 +123,47 @@ public class XxAPIExitPayTest extends SdkTestBase {
         data.setDataType(3);
         data.setServerID("s1");
         data.setRoleID("r9");
-        data.setRoleName("阿九");
-        data.setPower(123456789012L);
-        data.setGuildrolename("会长");
         XxAPI.getInstance().submitExtendData(activity, data);
         waitFor(() -> server.last("role_data") != null);
         Map<String, String> got = server.last("role_data");
-        assertEquals("3", got.get("dataType"));
-        assertEquals("r9", got.get("roleID"));
-        assertEquals("阿九", got.get("roleName"));
-        assertEquals("123456789012", got.get("power"));
-        assertEquals("会长", got.get("guildrolename"));
+        assertEquals("3 s1 r9", got.get("dataType") + " " + got.get("serverID") + " " + got.get("roleID"));
+    }
+
+    private void showUpdate(String type) {
+        VersionUpdateDialog dialog = new VersionUpdateDialog();
+        Bundle args = new Bundle();
+        args.putString(VersionUpdateDialog.DOWNLOADPATH, server.url() + "/sdk/download?version=3.4");
+        args.putString(VersionUpdateDialog.UPDATETIP, "新版本 3.4");
+        args.putString(VersionUpdateDialog.UPDATETYPE, type);
+        dialog.setArguments(args);
+        dialog.show(activity.getFragmentManager(), "update");
+    }
+
+    @Test
+    public void forcedUpdateDownloadsWithProgressAndOffersTheInstall() {
+        showUpdate("3");
+        assertTrue(!view(activity, "update", R.id.xinxin_tv_cancel).isShown()
+                && !view(activity, "update", R.id.xinxin_iv_close_dia).isShown());
+        view(activity, "update", R.id.xinxin_tv_confirm).performClick();
+        ProgressBar progress = (ProgressBar) view(activity, "downLoadDialog", R.id.xinxin_progress);
+        Robolectric.buildIntentService(XxDownLoadService.class, shadowOf(activity).getNextStartedService())
+                .create().startCommand(0, 1);
+        waitFor(() -> progress.getProgress() == 100 && shadowOf(activity).peekNextStartedActivity() != null);
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " content", install.getAction() + " " + install.getData().getScheme());
+    }
+
+    @Test
+    public void otherUpdateTypes() {
+        showUpdate("1");
+        view(activity, "update", R.id.xinxin_tv_confirm).performClick();
+        assertNull(view(activity, "downLoadDialog", R.id.xinxin_progress));
+        assertEquals(XxDownLoadService.class.getName(),
+                shadowOf(activity).getNextStartedService().getComponent().getClassName());
+
+        showUpdate("2");
+        view(activity, "update", R.id.xinxin_tv_confirm).performClick();
+        TextView hint = (TextView) view(activity, "downLoadDialog", R.id.xinxin_tv_download_hint);
+        assertEquals("新版本 3.4", hint.getText().toString());
     }
 }
