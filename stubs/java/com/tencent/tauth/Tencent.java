@@ -2,7 +2,7 @@
  * Stand-in for the QQ sign-in SDK (com.tencent.tauth.Tencent; the QQ SDK is not served here).
  * login starts nothing. The QQ app's answer comes back to the game's onActivityResult and
  * through onActivityResultData, which reads it from the Intent it is given:
- * no Intent: onCancel; extra "key_error_code" not 0: onError (with "key_error_msg",
+ * no Intent: onCancel; extra "key_error_code" not 0: onError (with
  * "key_error_detail"); else onComplete with the JSON of extra "key_response" ({} when absent).
  */
 package com.tencent.tauth;
@@ -30,14 +30,14 @@ public class Tencent {
         }
         int code = data.getIntExtra("key_error_code", 0);
         if (code != 0) {
-            listener.onError(new UiError(code, data.getStringExtra("key_error_msg"), data.getStringExtra("key_error_detail")));
+            listener.onError(new UiError(data.getStringExtra("key_error_detail")));
             return;
         }
         String response = data.getStringExtra("key_response");
         try {
             listener.onComplete(new JSONObject(response == null ? "{}" : response));
         } catch (JSONException e) {
-            listener.onError(new UiError(-4, e.getMessage(), response));
+            listener.onError(new UiError(response));
         }
     }
 }
