@@ -1,12 +1,10 @@
 package com.zennolio.gamesdk.dialog;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.zennolio.gamesdk.net.model.LoginConfigBean;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.utils.SPUtils;
-import com.zennolio.gamesdk.utils.XxUtils;
 
 /**
  * 联系客服：初始化时保存的登录配置（SP 的 LOGINDATA）中的客服 QQ 与电话
@@ -22,13 +20,8 @@ public class ContactCustomerDialog extends BaseCustomDialogFragment {
     public void initView(View view) {
         LoginConfigBean.DataBean config = (LoginConfigBean.DataBean) SPUtils.getObj(mContext, "LOGINDATA",
                 new LoginConfigBean.DataBean(), LoginConfigBean.DataBean.class);
-        ((TextView) view.findViewById(XxUtils.addRInfo("id", "xinxin_tv_add_qq"))).setText("客服QQ：" + config.getKf_qq());
-        ((TextView) view.findViewById(XxUtils.addRInfo("id", "xinxin_tv_call_phone"))).setText("客服电话：" + config.getKf_tel());
-        view.findViewById(XxUtils.addRInfo("id", "xinxin_iv_close_dia")).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
+        setText(view, "xinxin_tv_add_qq", "客服QQ：" + config.getKf_qq());
+        setText(view, "xinxin_tv_call_phone", "客服电话：" + config.getKf_tel());
+        closeOnClick(view);
     }
 }

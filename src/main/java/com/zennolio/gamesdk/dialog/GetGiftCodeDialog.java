@@ -3,9 +3,7 @@ package com.zennolio.gamesdk.dialog;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
-import com.zennolio.gamesdk.utils.XxUtils;
 
 /**
  * 领取成功：显示礼包码。码来自构造参数，或参数 "code"（同时有 "gift_name"、"usage"）
@@ -35,15 +33,6 @@ public class GetGiftCodeDialog extends BaseCustomDialogFragment {
             setText(view, "xinxin_tv_gift_content", bundle.getString("usage"));
         }
         setText(view, "xinxin_tv_giftcode", code);
-        view.findViewById(XxUtils.addRInfo("id", "xinxin_iv_close_dia")).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-    }
-
-    private void setText(View view, String id, String text) {
-        ((TextView) view.findViewById(XxUtils.addRInfo("id", id))).setText(text);
+        closeOnClick(view);
     }
 }

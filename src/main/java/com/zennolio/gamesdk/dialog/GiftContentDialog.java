@@ -2,10 +2,8 @@ package com.zennolio.gamesdk.dialog;
 
 import android.annotation.SuppressLint;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zennolio.gamesdk.net.model.GiftDatas;
-import com.zennolio.gamesdk.utils.XxUtils;
 
 /**
  * 礼包详情
@@ -30,15 +28,6 @@ public class GiftContentDialog extends BaseCustomDialogFragment {
         setText(view, "xinxin_tv_gift_getgift_detail", giftDatas.getUsage());
         setText(view, "xinxin_tv_gift_surplus_detail", "剩余量:" + giftDatas.getNum());
         setText(view, "xinxin_tv_gift_deadline_detail", "截止日期:" + giftDatas.getE_date());
-        view.findViewById(XxUtils.addRInfo("id", "xinxin_iv_close_dia")).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-    }
-
-    private void setText(View view, String id, String text) {
-        ((TextView) view.findViewById(XxUtils.addRInfo("id", id))).setText(text);
+        closeOnClick(view);
     }
 }
