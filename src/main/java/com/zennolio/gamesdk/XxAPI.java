@@ -80,6 +80,8 @@ public class XxAPI {
                     @Override
                     protected void onNext(LoginConfigBean bean) {
                         SPUtils.put(activity, "LOGINDATA", JsonUtils.toJson(bean.getData()));
+                        XxBaseInfo.MIXED_SDK_URL = bean.getData().getMixed_sdk_url();
+                        XxConnectSDK.getInstance().mLoginPlatformFlag = bean.getData().getLogin_platform_flag();
                         XXSDK.getInstance().onResult(XXCode.CODE_INIT_SUCCESS, "init success");
                     }
 
@@ -92,11 +94,11 @@ public class XxAPI {
 
     // ---- login, logout (login issue)
     /**
-     * 没有保存的账号时打开登录框；有时自动登录最近的账号（可切换账号）
+     * 没有保存的账号（或账号没有保存密码，如手机登录）时打开登录框；有时自动登录最近的账号（可切换账号）
      */
     public void login(final Activity activity) {
         List<LoginInfoUtils.LoginInfo> infos = LoginInfoUtils.getLoginInfoFormSDCard();
-        if (infos.isEmpty()) {
+        if (infos.isEmpty() || TextUtils.isEmpty(infos.get(0).pwd)) {
             new LoginDialog().show(activity.getFragmentManager(), LoginByAccountView.DIALOG_TAG);
             return;
         }

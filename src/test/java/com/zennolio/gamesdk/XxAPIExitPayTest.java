@@ -108,9 +108,9 @@ public class XxAPIExitPayTest extends SdkTestBase {
             view(web, "PayTipsDialog", choices[type - 1]).performClick();
             String closeType = String.valueOf(type);
             waitFor(() -> closeType.equals(order.get("close_type_id")));
-            // 4 goes back to the page; 1 also opens contact customer services
+            // 4 goes back to the page; 1 also shows contact customer services, on the game's activity
             assertEquals(type != 4, web.isFinishing());
-            assertEquals(type == 1, web.getFragmentManager().findFragmentByTag("ContactCustomerDialog") != null);
+            assertEquals(type == 1, view(activity, "ContactCustomerDialog", R.id.xinxin_tv_add_qq) != null);
         }
         assertEquals(Arrays.asList(33, 33, 33), results);
         Map<String, String> log = server.last("pay_close_log");

@@ -3,6 +3,7 @@ package com.zennolio.redpacket;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.pm.Signature;
 import android.webkit.WebView;
 
@@ -22,6 +23,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class WebJsTest extends SdkTestBase {
@@ -76,7 +78,7 @@ public class WebJsTest extends SdkTestBase {
     }
 
     @Test
-    public void bindWeChatCallsThePageThenSwitchUserLogsOut() {
+    public void bindWeChatCallsThePageThenSwitchUserLogsOut() throws Exception {
         open(false);
         bindWeChat("code1");
         waitFor(() -> "javascript:xxWapMixedSDK.onBind()".equals(shadowOf(webView).getLastLoadedUrl()));
@@ -88,8 +90,13 @@ public class WebJsTest extends SdkTestBase {
         waitFor(() -> "授权已失效，请重新授权".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("javascript:xxWapMixedSDK.onBind()", shadowOf(webView).getLastLoadedUrl());
 
-        js.switchUser();
+        // from the WebView's bridge thread: its waiting dialog still shows, on the main thread
+        int shown = ShadowDialog.getShownDialogs().size();
+        Thread bridge = new Thread(js::switchUser);
+        bridge.start();
+        bridge.join();
         waitFor(() -> page.isFinishing() && XxBaseInfo.gSessionObj == null);
+        assertTrue(ShadowDialog.getShownDialogs().get(shown) instanceof ProgressDialog);
     }
 
     @Test

@@ -414,7 +414,7 @@ public class TwPayNewDialog extends BaseDialogFragment implements View.OnClickLi
         String key = "YOUR_PAY_QUERY_KEY";
         TwHttpUtils.getInstance().post().url(BaseService.PAYQUERY)
                 .addDo("Payquery")
-                .addParams("orderid", TwConnectSDK.getInstance().getPayParams().getOrderID())
+                .addParams("orderid", mPayParams.getOrderID())
                 .addParams("time", time + "")
                 .addParams("sign", sigin)
                 .addParams("flag", MD5.getMD5String(MD5.getMD5String(time + key) + key))

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.zennolio.gamesdk.callback.ClickCallback;
+import com.zennolio.gamesdk.net.status.XxBaseInfo;
 
 /**
  * 弹框入口：通用提示、绑定手机、实名认证、联系客服（context 为当前 Activity）
@@ -64,7 +65,10 @@ public class DialogManager {
         new AuthenticationDialog().show(fm(context), "AuthenticationDialog");
     }
 
+    /**
+     * 显示在游戏的 Activity 上，打开它的页面（如支付页）关闭后仍在
+     */
     public void showContactCustomerServices(Context context) {
-        new ContactCustomerDialog().show(fm(context), "ContactCustomerDialog");
+        new ContactCustomerDialog().show(fm(XxBaseInfo.gContext), "ContactCustomerDialog");
     }
 }

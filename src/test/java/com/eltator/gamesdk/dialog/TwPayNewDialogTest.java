@@ -185,10 +185,16 @@ public class TwPayNewDialogTest extends SdkTestBase {
         waitFor(() -> results.contains(11));
         assertEquals("订单参数错误", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isAdded());
-        // 11：查询订单
-        show();
+        // 11：查询订单, the dialog's own order
+        TWPayParams other = new TWPayParams();
+        other.setOrderID("G2");
+        TwPayNewDialog own = new TwPayNewDialog();
+        own.setParams(other);
+        own.show(activity.getFragmentManager(), "pay");
+        shadowOf(getMainLooper()).idle();
         EventBus.getDefault().post(new PayResultEvent(11, "支付失败"));
         waitFor(() -> server.last("Payquery") != null);
+        assertEquals("G2", server.last("Payquery").get("orderid"));
     }
 
     private TwPayNewDialog show() {

@@ -3,12 +3,14 @@ package com.zennolio.gamesdk.dialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
 import com.zennolio.SdkTestBase;
+import com.zennolio.gamesdk.XxAPI;
 import com.zennolio.gamesdk.net.model.HeartArrivedBean;
 import com.zennolio.gamesdk.net.model.LoginReturn;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
@@ -87,9 +89,14 @@ public class XxPreventIndulgenceTipsDialogTest extends SdkTestBase {
 
     @Test
     public void logo4OpensTheRealNamePage() {
-        XxBaseInfo.gXinxinLogo = "4";
+        setMetaData("XINXIN_APPID", "1001");
+        setMetaData("XINXIN_LOGO", "4");
+        XxAPI.getInstance().initSDK(activity, null, null);
+        waitFor(() -> server.last("login_config") != null && !XxBaseInfo.MIXED_SDK_URL.isEmpty());
         show("btn_autonym").performClick();
-        // the forced real-name page (XxWebActivity_redpacket)
-        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("force", false));
+        // the forced real-name page (XxWebActivity_redpacket) of the login config
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertTrue(page.getBooleanExtra("force", false));
+        assertEquals(server.url() + "/sdk/h5", page.getStringExtra("url"));
     }
 }

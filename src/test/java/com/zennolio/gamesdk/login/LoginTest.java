@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zennolio.SdkTestBase;
 import com.zennolio.game.sdk.XXSDK;
+import com.zennolio.game.sdk.connect.XxConnectSDK;
 import com.zennolio.game.sdk.XxSDKCallBack;
 import com.zennolio.game.sdk.verify.XxUser;
 import com.zennolio.gamesdk.XxAPI;
@@ -42,6 +43,7 @@ public class LoginTest extends SdkTestBase {
         XxBaseInfo.gXinxinLogo = "";
         XxBaseInfo.gSessionObj = null;
         XXSDK.getInstance().setUser(null);
+        XxConnectSDK.getInstance().mLoginPlatformFlag = "0";
         XXSDK.getInstance().setSDKCallBack((XxSDKCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{XxSDKCallBack.class}, (proxy, method, args) ->
                         (method.getName().equals("onLoginResult") ? users : results).add(args[0])));
@@ -106,6 +108,18 @@ public class LoginTest extends SdkTestBase {
     }
 
     @Test
+    public void loginConfigFlagOpensAccountLogin() {
+        setMetaData("XINXIN_APPID", "1001");
+        server.loginPlatformFlag = "1";
+        XxAPI.getInstance().initSDK(activity, null, null);
+        waitFor(() -> "1".equals(XxConnectSDK.getInstance().mLoginPlatformFlag));
+        server.loginPlatformFlag = "0";
+        XxAPI.getInstance().login(activity);
+        assertNull(view(L, "xinxin_account_login_reg"));
+        assertEquals("", text(L, "xinxin_account_login_account"));
+    }
+
+    @Test
     public void quickRegister() {
         XxBaseInfo.gXinxinLogo = "5";
         XxAPI.getInstance().login(activity);
@@ -139,6 +153,11 @@ public class LoginTest extends SdkTestBase {
         view(L, "xinxin_verificationcode_input").setText(server.phoneCodes.get("13800000001"));
         click(L, "xinxin_btn_login_phonenum");
         assertLoggedIn("13800000001");
+
+        // saved without a password: the next login opens the dialog, no auto login
+        XxAPI.getInstance().login(activity);
+        assertEquals("13800000001", text(L, "xinxin_account_login_account"));
+        assertTrue(dialog(S) == null && server.last("login") == null);
     }
 
     @Test

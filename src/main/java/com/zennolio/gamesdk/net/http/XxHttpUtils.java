@@ -78,7 +78,19 @@ public class XxHttpUtils {
             return this;
         }
 
+        /**
+         * 可在任意线程调用：进度框与请求都从主线程开始
+         */
         public <T> void execute(final Callback<T> callback) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        execute(callback);
+                    }
+                });
+                return;
+            }
             final ProgressDialog dialog = showProgress();
             EXECUTOR.execute(new Runnable() {
                 @Override
