@@ -90,7 +90,7 @@ public class XxAPI {
                 });
     }
 
-    // ---- login, logout (login issue)
+    // ---- login, logout
     /**
      * 没有保存的账号时打开登录框；有时自动登录最近的账号（可切换账号）
      */
@@ -134,7 +134,7 @@ public class XxAPI {
         });
     }
 
-    // ---- exit, pay, role data (exit/pay issue)
+    // ---- exit, pay, role data
     /**
      * 退出弹框：确认退出时经 onExitResult(true) 通知游戏
      */
