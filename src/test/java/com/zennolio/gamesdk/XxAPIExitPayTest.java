@@ -163,7 +163,7 @@ public class XxAPIExitPayTest extends SdkTestBase {
 
         showUpdate("2");
         view(activity, "update", R.id.xinxin_tv_confirm).performClick();
-        TextView hint = (TextView) view(activity, "downLoadDialog", R.id.xinxin_tv_download_hint);
+        TextView hint = (TextView) view(activity, "downLoadDialog", R.id.xinxin_tv_hint);
         assertEquals("新版本 3.4", hint.getText().toString());
     }
 }

@@ -3,7 +3,6 @@ package com.zennolio.gamesdk.dialog;
 import android.view.View;
 
 import com.zennolio.gamesdk.net.model.LoginConfigBean;
-import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.utils.SPUtils;
 
 /**
@@ -13,7 +12,7 @@ public class ContactCustomerDialog extends BaseCustomDialogFragment {
 
     @Override
     public String getLayoutId() {
-        return "5".equals(XxBaseInfo.gXinxinLogo) ? "ty_xinxin_dialog_contact_customer" : "xinxin_dialog_contact_customer";
+        return "xinxin_dialog_contact_customer";
     }
 
     @Override

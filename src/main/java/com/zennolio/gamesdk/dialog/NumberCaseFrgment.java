@@ -26,8 +26,7 @@ public class NumberCaseFrgment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(XxUtils.addRInfo("layout", "xinxin_fragment_number_case"), container, false);
-        String item = "5".equals(XxBaseInfo.gXinxinLogo) ? "ty_xinxin_item_number_case" : "xinxin_item_number_case";
-        commonAdapter = new CommonAdapter<GiftDatas>(getActivity(), XxUtils.addRInfo("layout", item)) {
+        commonAdapter = new CommonAdapter<GiftDatas>(getActivity(), XxUtils.addRInfo("layout", "xinxin_item_number_case")) {
             @Override
             public void convert(ViewHolder holder, GiftDatas gift, int position, View convertView) {
                 holder.setText(XxUtils.addRInfo("id", "xinxin_tv_gift_name"), gift.getName());

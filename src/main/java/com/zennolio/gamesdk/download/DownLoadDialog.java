@@ -5,7 +5,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zennolio.gamesdk.dialog.BaseDialogFragment;
-import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.utils.XxUtils;
 import com.zennolio.gamesdk.versionupdate.service.XxDownLoadService;
 import com.zennolio.mobile.eventbus.event.EventBus;
@@ -23,12 +22,12 @@ public class DownLoadDialog extends BaseDialogFragment {
 
     @Override
     public String getLayoutId() {
-        return "5".equals(XxBaseInfo.gXinxinLogo) ? "ty_xinxin_dialog_download" : "xinxin_dialog_download";
+        return "xinxin_dialog_download";
     }
 
     @Override
     public void initView(View view) {
-        ((TextView) view.findViewById(XxUtils.addRInfo("id", "xinxin_tv_download_hint"))).setText(textHint);
+        ((TextView) view.findViewById(XxUtils.addRInfo("id", "xinxin_tv_hint"))).setText(textHint);
         progressBar = view.findViewById(XxUtils.addRInfo("id", "xinxin_progress"));
         EventBus.getDefault().register(this);
     }
