@@ -16,27 +16,27 @@ import com.zennolio.gamesdk.utils.XxUtils;
  * 参数（可无）："action" 界面显示后上报的事件 id，"type" 为 35（强制实名）时不能取消
  */
 public class AuthenticationDialog extends BaseCustomDialogFragment implements View.OnClickListener {
-    private EditText nameEdit, idCardEdit;
-    private View closeBtn;
+    private EditText xinxin_et_name, xinxin_et_id_card;
+    private View xinxin_iv_close_dia;
 
     @Override
     public String getLayoutId() {
-        return "5".equals(XxBaseInfo.gXinxinLogo) ? "ty_xinxin_dialog_authentication" : "xinxin_dialog_authentication";
+        return "xinxin_dialog_authentication";
     }
 
     @Override
     public void initView(View view) {
-        nameEdit = view.findViewById(XxUtils.addRInfo("id", "xinxin_et_name"));
-        idCardEdit = view.findViewById(XxUtils.addRInfo("id", "xinxin_et_id_card"));
-        closeBtn = view.findViewById(XxUtils.addRInfo("id", "xinxin_iv_close_dia"));
-        closeBtn.setOnClickListener(this);
+        xinxin_et_name = view.findViewById(XxUtils.addRInfo("id", "xinxin_et_name"));
+        xinxin_et_id_card = view.findViewById(XxUtils.addRInfo("id", "xinxin_et_id_card"));
+        xinxin_iv_close_dia = view.findViewById(XxUtils.addRInfo("id", "xinxin_iv_close_dia"));
+        xinxin_iv_close_dia.setOnClickListener(this);
         view.findViewById(XxUtils.addRInfo("id", "xinxin_btn_submit")).setOnClickListener(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
             // 35 同 XxPreventIndulgenceTipsDialog.TYPE_AUTHENTICATION_FORCE
             if (bundle.getInt("type") == 35) {
                 setCancelable(false);
-                closeBtn.setVisibility(View.GONE);
+                xinxin_iv_close_dia.setVisibility(View.GONE);
             }
             addViewInflateFinishReport(view, bundle.getString("action"));
         }
@@ -44,15 +44,15 @@ public class AuthenticationDialog extends BaseCustomDialogFragment implements Vi
 
     @Override
     public void onClick(View v) {
-        if (v == closeBtn) {
+        if (v == xinxin_iv_close_dia) {
             dismiss();
             return;
         }
         XxHttpUtils.getInstance().postBASE_URL()
                 .addDo("real_name")
                 .addParams("uid", XxBaseInfo.gSessionObj == null ? "" : XxBaseInfo.gSessionObj.getUid())
-                .addParams("true_name", nameEdit.getText().toString().trim())
-                .addParams("id_card", idCardEdit.getText().toString().trim())
+                .addParams("true_name", xinxin_et_name.getText().toString().trim())
+                .addParams("id_card", xinxin_et_id_card.getText().toString().trim())
                 .isShowprogressDia(true, mContext)
                 .build()
                 .execute(new Callback<LoginReturn>(LoginReturn.class) {

@@ -17,47 +17,47 @@ import com.zennolio.gamesdk.utils.XxUtils;
  */
 public class BindPhoneDialog extends BaseCustomDialogFragment implements View.OnClickListener {
     ClickCallback callback;
-    private EditText phoneEdit, codeEdit;
-    private View codeBtn, closeBtn;
+    private EditText xinxin_bindingphone_phone_edit, xinxin_bindingphone_code_edit;
+    private View xinxin_bindingphone_code_btn, xinxin_iv_close_dia;
 
     @Override
     public String getLayoutId() {
-        return "5".equals(XxBaseInfo.gXinxinLogo) ? "ty_xinxin_dialog_binding_phone" : "xinxin_bindingphone_layout";
+        return "xinxin_bindingphone_layout";
     }
 
     @Override
     public void initView(View view) {
-        phoneEdit = view.findViewById(XxUtils.addRInfo("id", "xinxin_bindingphone_phone_edit"));
-        codeEdit = view.findViewById(XxUtils.addRInfo("id", "xinxin_bindingphone_code_edit"));
-        codeBtn = view.findViewById(XxUtils.addRInfo("id", "xinxin_bindingphone_code_btn"));
-        closeBtn = view.findViewById(XxUtils.addRInfo("id", "xinxin_iv_close_dia"));
-        codeBtn.setOnClickListener(this);
-        closeBtn.setOnClickListener(this);
+        xinxin_bindingphone_phone_edit = view.findViewById(XxUtils.addRInfo("id", "xinxin_bindingphone_phone_edit"));
+        xinxin_bindingphone_code_edit = view.findViewById(XxUtils.addRInfo("id", "xinxin_bindingphone_code_edit"));
+        xinxin_bindingphone_code_btn = view.findViewById(XxUtils.addRInfo("id", "xinxin_bindingphone_code_btn"));
+        xinxin_bindingphone_code_btn.setOnClickListener(this);
+        xinxin_iv_close_dia = view.findViewById(XxUtils.addRInfo("id", "xinxin_iv_close_dia"));
+        xinxin_iv_close_dia.setOnClickListener(this);
         view.findViewById(XxUtils.addRInfo("id", "xinxin_bindingphone_phone_Btn")).setOnClickListener(this);
     }
 
     @Override
     public void onClick(final View v) {
-        if (v == closeBtn) {
+        if (v == xinxin_iv_close_dia) {
             dismiss();
             if (callback != null) {
                 callback.onLeftClick();
             }
             return;
         }
-        final String phone = phoneEdit.getText().toString().trim();
+        final String phone = xinxin_bindingphone_phone_edit.getText().toString().trim();
         XxHttpUtils.getInstance().postBASE_URL()
-                .addDo(v == codeBtn ? "bind_phone_code" : "bind_phone")
+                .addDo(v == xinxin_bindingphone_code_btn ? "bind_phone_code" : "bind_phone")
                 .addParams("uid", XxBaseInfo.gSessionObj == null ? "" : XxBaseInfo.gSessionObj.getUid())
                 .addParams("phone", phone)
-                .addParams("code", codeEdit.getText().toString().trim())
+                .addParams("code", xinxin_bindingphone_code_edit.getText().toString().trim())
                 .isShowprogressDia(true, mContext)
                 .build()
                 .execute(new Callback<BaseData>(BaseData.class) {
                     @Override
                     protected void onNext(BaseData data) {
                         ToastUtils.toastShow(mContext, data.getMsg());
-                        if (v != codeBtn) {
+                        if (v != xinxin_bindingphone_code_btn) {
                             if (XxBaseInfo.gSessionObj != null) {
                                 XxBaseInfo.gSessionObj.setBindPhone("1");
                                 XxBaseInfo.gSessionObj.setPhone(phone);
