@@ -19,9 +19,15 @@ public class DataReportUtils {
     }
 
     public void onIntervalReport(String eventId) {
+        onIntervalReport(eventId, XxHttpUtils.getInstance().postDATAS_URL());
+    }
+
+    /**
+     * 在 builder 已带的参数之外加上事件 id 上报
+     */
+    public void onIntervalReport(String eventId, XxHttpUtils.Builder builder) {
         String uid = XxBaseInfo.gSessionObj == null ? "" : XxBaseInfo.gSessionObj.getUid();
-        XxHttpUtils.getInstance().postDATAS_URL()
-                .addDo("report")
+        builder.addDo("report")
                 .addParams("event_id", eventId)
                 .addParams("appid", XxBaseInfo.gAppId)
                 .addParams("uid", uid)

@@ -4,12 +4,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 
-import com.eltator.gamesdk.net.http.CallBackAdapter;
 import com.eltator.gamesdk.net.http.TwHttpUtils;
 import com.eltator.gamesdk.net.status.TwBaseInfo;
-import com.zennolio.gamesdk.net.model.BaseData;
 import com.zennolio.gamesdk.utils.XxUtils;
 
 import org.json.JSONObject;
@@ -34,19 +31,9 @@ public abstract class BaseDialogFragment extends com.zennolio.gamesdk.dialog.Bas
     /**
      * 界面布局完成后上报一次事件及其参数
      */
-    protected void addViewInflateFinishReport(final View view, final String eventId, final JSONObject params) {
-        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                TwHttpUtils.getInstance().postDATAS_URL()
-                        .addDo("report")
-                        .addParams("event_id", eventId)
-                        .addParams("appkey", TwBaseInfo.gAppKey)
-                        .addParams("params", params.toString())
-                        .build()
-                        .execute(new CallBackAdapter<BaseData>(BaseData.class));
-            }
-        });
+    protected void addViewInflateFinishReport(View view, String eventId, JSONObject params) {
+        addViewInflateFinishReport(view, eventId, TwHttpUtils.getInstance().postDATAS_URL()
+                .addParams("appkey", TwBaseInfo.gAppKey)
+                .addParams("params", params.toString()));
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
+import com.zennolio.gamesdk.net.http.XxHttpUtils;
 import com.zennolio.gamesdk.utils.XxUtils;
 import com.zennolio.logreport.DataReportUtils;
 
@@ -43,12 +44,19 @@ public abstract class BaseDialogFragment extends DialogFragment {
     /**
      * 界面布局完成后上报一次事件
      */
-    protected void addViewInflateFinishReport(final View view, final String eventId) {
+    protected void addViewInflateFinishReport(View view, String eventId) {
+        addViewInflateFinishReport(view, eventId, XxHttpUtils.getInstance().postDATAS_URL());
+    }
+
+    /**
+     * 界面布局完成后上报一次事件，builder 可先带其他参数
+     */
+    protected void addViewInflateFinishReport(final View view, final String eventId, final XxHttpUtils.Builder builder) {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                DataReportUtils.getDefault().onIntervalReport(eventId);
+                DataReportUtils.getDefault().onIntervalReport(eventId, builder);
             }
         });
     }
