@@ -5,6 +5,7 @@ import android.app.DialogFragment;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -40,13 +41,36 @@ public class LoginByAccountView extends LinearLayout {
             account.setText(infos.get(0).uname);
             password.setText(infos.get(0).pwd);
         }
-        findViewById(XxUtils.addRInfo("id", "xinxin_account_register")).setOnClickListener(v -> callback.onClickRegister());
-        findViewById(XxUtils.addRInfo("id", "xinxin_phone_login")).setOnClickListener(v -> callback.onClickPhoneLogin());
-        findViewById(XxUtils.addRInfo("id", "xinxin_btn_login_account")).setOnClickListener(v -> {
-            if (!isEmpty(account, password)) {
-                login((Activity) getContext(), text(account), text(password));
+        addSwitchLinks(this, callback, "xinxin_account_register", "xinxin_phone_login");
+        findViewById(XxUtils.addRInfo("id", "xinxin_btn_login_account")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!isEmpty(account, password)) {
+                    login((Activity) getContext(), text(account), text(password));
+                }
             }
         });
+    }
+
+    /**
+     * 切换界面的链接：按被点的 id 调用 callback
+     */
+    static void addSwitchLinks(View view, final IClickCallback callback, String... ids) {
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getId() == XxUtils.addRInfo("id", "xinxin_account_register")) {
+                    callback.onClickRegister();
+                } else if (v.getId() == XxUtils.addRInfo("id", "xinxin_phone_login")) {
+                    callback.onClickPhoneLogin();
+                } else {
+                    callback.onClickAcountLogin();
+                }
+            }
+        };
+        for (String id : ids) {
+            view.findViewById(XxUtils.addRInfo("id", id)).setOnClickListener(listener);
+        }
     }
 
     static String text(EditText input) {

@@ -3,6 +3,7 @@ package com.zennolio.gamesdk.login;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -27,16 +28,21 @@ public class LoginByPhoneNunView extends LinearLayout {
         LayoutInflater.from(context).inflate(XxUtils.addRInfo("layout", "xinxin_login_phonenum"), this);
         xinxin_phonenum_input = findViewById(XxUtils.addRInfo("id", "xinxin_phonenum_input"));
         xinxin_verificationcode_input = findViewById(XxUtils.addRInfo("id", "xinxin_verificationcode_input"));
-        findViewById(XxUtils.addRInfo("id", "xinxin_account_login")).setOnClickListener(v -> callback.onClickAcountLogin());
-        findViewById(XxUtils.addRInfo("id", "xinxin_account_register")).setOnClickListener(v -> callback.onClickRegister());
-        findViewById(XxUtils.addRInfo("id", "xinxin_btn_get_code")).setOnClickListener(v -> {
-            if (!LoginByAccountView.isEmpty(xinxin_phonenum_input)) {
-                getCode();
+        LoginByAccountView.addSwitchLinks(this, callback, "xinxin_account_login", "xinxin_account_register");
+        findViewById(XxUtils.addRInfo("id", "xinxin_btn_get_code")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!LoginByAccountView.isEmpty(xinxin_phonenum_input)) {
+                    getCode();
+                }
             }
         });
-        findViewById(XxUtils.addRInfo("id", "xinxin_btn_login_phonenum")).setOnClickListener(v -> {
-            if (!LoginByAccountView.isEmpty(xinxin_phonenum_input, xinxin_verificationcode_input)) {
-                login();
+        findViewById(XxUtils.addRInfo("id", "xinxin_btn_login_phonenum")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!LoginByAccountView.isEmpty(xinxin_phonenum_input, xinxin_verificationcode_input)) {
+                    login();
+                }
             }
         });
     }

@@ -3,6 +3,7 @@ package com.zennolio.gamesdk.login;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.zennolio.gamesdk.dialog.RegisterQuickDialog;
@@ -24,9 +25,13 @@ public class RegisterQuickView extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(XxUtils.addRInfo("layout", "xinxin_register_quick"), this);
-        findViewById(XxUtils.addRInfo("id", "xinxin_account_login")).setOnClickListener(v -> callback.onClickAcountLogin());
-        findViewById(XxUtils.addRInfo("id", "xinxin_phone_login")).setOnClickListener(v -> callback.onClickPhoneLogin());
-        findViewById(XxUtils.addRInfo("id", "xinxin_account_login_reg")).setOnClickListener(v -> register());
+        LoginByAccountView.addSwitchLinks(this, callback, "xinxin_account_login", "xinxin_phone_login");
+        findViewById(XxUtils.addRInfo("id", "xinxin_account_login_reg")).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                register();
+            }
+        });
     }
 
     private void register() {
