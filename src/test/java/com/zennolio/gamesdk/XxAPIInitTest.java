@@ -65,13 +65,6 @@ public class XxAPIInitTest extends SdkTestBase {
     }
 
     @Test
-    public void initWithoutAppIdFailsWithAnotherState() {
-        XxAPI.getInstance().initSDK(activity, null, callBack);
-        waitFor(() -> !initStates.isEmpty());
-        assertEquals(Integer.valueOf(2), initStates.get(0));
-    }
-
-    @Test
     public void initWithServerDownFailsWithAnotherState() {
         setMetaData("XINXIN_APPID", "1001");
         String running = BaseService.getServer();

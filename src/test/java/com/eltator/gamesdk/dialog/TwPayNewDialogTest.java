@@ -69,14 +69,14 @@ public class TwPayNewDialogTest extends SdkTestBase {
         TwConnectSDK.getInstance().setPayParams(params);
         server.requests.clear();
         server.twWxPlatform = "2";
-        ZFTSdk.paid = false;
-        PayTask.resultStatus = "4000";
         HeepayPlugin.lastPay = null;
         PayPlugin.lastMsg = null;
     }
 
     @After
     public void closeDialogs() {
+        ZFTSdk.paid = false;
+        PayTask.resultStatus = "4000";
         for (Fragment dialog : activity.getFragmentManager().getFragments()) {
             ((TwPayNewDialog) dialog).dismiss();
         }

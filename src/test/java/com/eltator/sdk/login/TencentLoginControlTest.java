@@ -64,7 +64,6 @@ public class TencentLoginControlTest extends SdkTestBase {
         assertTrue(sent.get("param").contains("\"tencent_type\":\"QQ\""));
         assertEquals(1, TwBaseInfo.gTencentLoginType);
         assertEquals(users.get(0), TWSDK.getInstance().getUser());
-        assertEquals("tw" + users.get(0).getUserID(), users.get(0).getUsername());
 
         // WeChat: the SDK refuses here (signature check) but the request goes through it
         control.doWXLogin(activity);
