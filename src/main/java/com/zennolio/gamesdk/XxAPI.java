@@ -92,7 +92,7 @@ public class XxAPI {
                 });
     }
 
-    // ---- login, logout (login issue)
+    // ---- login, logout
     /**
      * 没有保存的账号（或账号没有保存密码，如手机登录）时打开登录框；有时自动登录最近的账号（可切换账号）
      */
@@ -136,7 +136,7 @@ public class XxAPI {
         });
     }
 
-    // ---- exit, pay, role data (exit/pay issue)
+    // ---- exit, pay, role data
     /**
      * 退出弹框：确认退出时经 onExitResult(true) 通知游戏
      */
