@@ -76,6 +76,8 @@ public class SwiAccountLoadingDialog extends BaseDialogFragment implements View.
     @Override
     public void initView(View view) {
 
+        // 只显示顶部的 ll_top，窗口其余部分透明
+        getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         xinxin_btn_swi_account = view.findViewById(XxUtils.addRInfo("id", "xinxin_btn_swi_account"));
         ll_top = view.findViewById(XxUtils.addRInfo("id", "ll_top"));
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ll_top.getLayoutParams();
