@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class WebJsTest extends SdkTestBase {
@@ -104,6 +105,7 @@ public class WebJsTest extends SdkTestBase {
         open(true);
         js.getBindPhone(true, "13800000000");
         js.getAuthentication(true, 1, "张三", "110101");
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("张三") || l.msg.contains("110101")));
         assertEquals("1", XxBaseInfo.gSessionObj.getBindPhone());
         assertEquals(1, XxBaseInfo.gSessionObj.getAdult());
         js.closeWebView();

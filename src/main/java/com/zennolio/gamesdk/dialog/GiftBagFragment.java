@@ -46,7 +46,7 @@ public class GiftBagFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Pairs with the unregister in onDestroy.
+        // Pairs with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         if (mConvertView == null) {
             mConvertView = inflater.inflate(XxUtils.addRInfo("layout", "xinxin_fragment_gift_bag"), null);
@@ -347,8 +347,8 @@ public class GiftBagFragment extends Fragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

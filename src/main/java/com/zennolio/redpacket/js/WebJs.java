@@ -214,7 +214,7 @@ public class WebJs {
     @JavascriptInterface
     public void getAuthentication(boolean success, int adult, String true_name, String id_card) {
         this.isSuucess = success;
-        Log.i(TAG, "getAuthentication: " + success + " adult：" + adult + " true_name：" + true_name + " id_card：" + id_card);
+        Log.i(TAG, "getAuthentication: " + success + " adult：" + adult);
         if (success) {
             if (XxBaseInfo.gSessionObj != null) {
                 XxBaseInfo.gSessionObj.setAdult(adult);

@@ -179,6 +179,12 @@ public class DialogManagerTest extends SdkTestBase implements ClickCallback {
         server.claimed.get("41").put("2", "OLD2");
         server.gifts.get(3).put("num", 0);
         openGiftBag("");
+        // the list's view made again while its fragment lives
+        FragmentManager tabs = giftBag.getChildFragmentManager();
+        Fragment gifts = tabs.findFragmentByTag("xxGiftBagFragment");
+        tabs.beginTransaction().detach(gifts).commitNow();
+        tabs.beginTransaction().attach(gifts).commitNow();
+        waitFor(() -> list("xinxin_lv_gift_bag").getCount() == 4);
         server.gifts.get(3).put("num", 100);
         assertEquals("剩余量:100", row("xinxin_lv_gift_bag", 0, "xinxin_tv_gift_surplus").getText().toString());
         assertEquals("领取 已领取 已领完", button(0).getText() + " " + button(1).getText() + " " + button(3).getText());
