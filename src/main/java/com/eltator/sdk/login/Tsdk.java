@@ -11,6 +11,7 @@ import com.eltator.game.sdk.TWSDK;
 import com.eltator.game.sdk.TWUserExtraData;
 import com.eltator.gamesdk.base.CommonFunctionUtils;
 import com.eltator.gamesdk.statistics.util.Util;
+import com.zennolio.game.sdk.XXCode;
 import com.zennolio.game.sdk.XXPayParams;
 import com.zennolio.game.sdk.XXUserExtraData;
 import com.zennolio.game.sdk.XxSDKCallBack;
@@ -83,7 +84,7 @@ public class Tsdk extends TwSDKAdapter {
             public void onInitResult(int state) {
                 // Only state 1 means success. On any other state the failure is only logged, so
                 // the game receives no init callback.
-                if(1 == state) {
+                if(XXCode.CODE_INIT_SUCCESS == state) {
                     Log.i("eltator", "init success");
                     Tsdk.this.state = TwSDKState.SDKState.StateInited;
                     TWSDK.getInstance().onResult(1,"init success");
@@ -124,13 +125,13 @@ public class Tsdk extends TwSDKAdapter {
                 // Codes 10, 11 and 33 are passed through as the same numbers with the same message
                 // text. Any other state is dropped without a callback.
                 switch(state) {
-                    case 10:
+                    case XXCode.CODE_PAY_SUCCESS:
                         TWSDK.getInstance().onResult(10,"pay success");
                         break;
-                    case 11:
+                    case XXCode.CODE_PAY_FAIL:
                         TWSDK.getInstance().onResult(11,"pay success");
                         break;
-                    case 33:
+                    case XXCode.CODE_PAY_CANCEL:
                         TWSDK.getInstance().onResult(33,"pay success");
                         break;
                     default:

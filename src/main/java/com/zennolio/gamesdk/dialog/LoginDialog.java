@@ -16,6 +16,7 @@ import com.zennolio.gamesdk.login.LoginByAccountView;
 import com.zennolio.gamesdk.login.LoginByPhoneNunView;
 import com.zennolio.gamesdk.login.RegisterQuickView;
 import com.zennolio.gamesdk.login.inter.IClickCallback;
+import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.utils.LogUtil;
 import com.zennolio.gamesdk.utils.LoginInfoUtils;
 import com.zennolio.gamesdk.utils.XxUtils;
@@ -170,7 +171,7 @@ public class LoginDialog extends BaseDialogFragment {
         mBaseChildView = (LinearLayout) mContentView.findViewById(XxUtils.addRInfo("id", "xinxin_linearlayout_logincontrol"));
         xinxin_tv_version_code = (TextView) mContentView.findViewById(XxUtils.addRInfo("id", "xinxin_tv_version_code"));
          if (xinxin_tv_version_code != null) {
-            xinxin_tv_version_code.setText("3.3.9");
+            xinxin_tv_version_code.setText(XxBaseInfo.gVersion);
         }
         // Each callback clears the container first, so only one login child view is shown at a
         // time.

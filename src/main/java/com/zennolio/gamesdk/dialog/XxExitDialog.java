@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.zennolio.game.sdk.XXCode;
 import com.zennolio.gamesdk.callback.XxExitListener;
 import com.zennolio.gamesdk.net.status.XxBaseInfo;
 import com.zennolio.gamesdk.utils.XxUtils;
@@ -55,7 +56,7 @@ public class XxExitDialog extends BaseDialogFragment {
                 // button closes the dialog.
                 if (xxExitListener != null){
                     DataReportUtils.getDefault().onIntervalReport("660");
-                    xxExitListener.exitSuccess(54);
+                    xxExitListener.exitSuccess(XXCode.CODE_EXIT_SUCCESS);
                     dismiss();
                 }
             }

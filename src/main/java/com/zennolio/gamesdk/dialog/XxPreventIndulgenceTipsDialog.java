@@ -137,11 +137,11 @@ public class XxPreventIndulgenceTipsDialog extends BaseDialogFragment implements
                             case "btn_submit_logout":
                                 type = TYPE_AUTHENTICATION_FORCE;
                                 xinxin_btn_cancel.setText("退出游戏");
-                                btnCancelType = 1;
+                                btnCancelType = MODEL_PAY;
                                 break;
                             case "btn_wait_autonym":
                                 xinxin_btn_cancel.setText("稍后实名");
-                                btnCancelType = 0;
+                                btnCancelType = MODEL_REG;
                                 break;
                         }
                     }

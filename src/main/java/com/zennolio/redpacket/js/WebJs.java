@@ -6,6 +6,7 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.zennolio.game.sdk.XXCode;
 import com.zennolio.game.sdk.XXSDK;
 import com.zennolio.game.sdk.connect.XxConnectSDK;
 import com.zennolio.game.sdk.utils.XXHttpUtils;
@@ -53,7 +54,7 @@ public class WebJs {
         ServicesUtil.unLogin(mActivity, new UnLoginServiceCallback() {
             @Override
             public void onNext() {
-                XXSDK.getInstance().onResult(8, "logout success");
+                XXSDK.getInstance().onResult(XXCode.CODE_LOGOUT_SUCCESS, "logout success");
                 XxConnectSDK.getInstance().setUserInfoNull();
                 mActivity.finish();
             }
@@ -247,8 +248,8 @@ public class WebJs {
             map.put("version", CommonFunctionUtils.getVersion(context));
             map.put("versionCode", CommonFunctionUtils.getVersionCode(context) + "");
             map.put("game_version_code", CommonFunctionUtils.getVersionCode(context) + "");
-            map.put("sdkversion", "3.3.9");
-            map.put("sdk_version", "3.3.9");
+            map.put("sdkversion", XxBaseInfo.gVersion);
+            map.put("sdk_version", XxBaseInfo.gVersion);
             map.put("sdkversionCode", "339");
             map.put("sdk_version_code", "339");
             map.put("appid", appid);
