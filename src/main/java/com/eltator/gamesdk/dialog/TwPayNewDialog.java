@@ -81,7 +81,7 @@ public class TwPayNewDialog extends BaseDialogFragment implements View.OnClickLi
                 return;
             }
         }
-        com.eltator.gamesdk.utils.Constants.ISPAYCALLBACK = false;
+        Constants.ISPAYCALLBACK = false;
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -146,10 +146,7 @@ public class TwPayNewDialog extends BaseDialogFragment implements View.OnClickLi
             } else if (eltator_rb_ali_pay.isChecked()) {
                 eltator_tv_waite_hint.setText("正在进入支付宝支付");
                 eltator_ll_waite_pay.setVisibility(View.VISIBLE);
-                boolean success = alipay(new TwControlAllPay(getActivity()));
-                if (!success) {
-
-                }
+                alipay(new TwControlAllPay(getActivity()));
             } else {
                 ToastUtils.toastShow(getActivity(), "请选择支付方式");
             }

@@ -108,7 +108,7 @@ public class TencentLoginControl implements TencentControlCallBack {
                     Log.e("qqlogin", "登录失败，返回值为空");
                 } else {
                     Log.i("qqlogin", "登录成功");
-                    doComplete((JSONObject) object);
+                    doComplete(loginRes);
                 }
             }
         }

@@ -17,7 +17,7 @@ public class ContactCustomerDialog extends BaseCustomDialogFragment {
 
     @Override
     public void initView(View view) {
-        LoginConfigBean.DataBean config = (LoginConfigBean.DataBean) SPUtils.getObj(mContext, "LOGINDATA",
+        LoginConfigBean.DataBean config = SPUtils.getObj(mContext, "LOGINDATA",
                 new LoginConfigBean.DataBean(), LoginConfigBean.DataBean.class);
         setText(view, "xinxin_tv_add_qq", "客服QQ：" + config.getKf_qq());
         setText(view, "xinxin_tv_call_phone", "客服电话：" + config.getKf_tel());

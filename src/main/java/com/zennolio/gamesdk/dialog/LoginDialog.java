@@ -125,10 +125,8 @@ public class LoginDialog extends BaseDialogFragment {
     private IClickCallback mIClickCallback;// 点击事件回调
 
     private LinearLayout.LayoutParams getChildViewParams() {
-        LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        return new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-
-        return parms;
     }
 
 

@@ -31,7 +31,7 @@ public class LoginDataUtil {
                 context =  XXSDK.getInstance().getApplication();
             }
             try {
-                String s = (String) SPUtils.get(context, "LOGINDATA", "");
+                String s = SPUtils.get(context, "LOGINDATA", "");
                 if (!TextUtils.isEmpty(s)){
                     return JsonUtils.fromJson(s, LoginConfigBean.DataBean.class);
                 }else {

@@ -17,7 +17,7 @@ public class LoginInfoUtils {
     private static final String KEY = "XINXIN_LOGIN_INFO";
 
     public static List<LoginInfo> getLoginInfoFormSDCard() {
-        LoginInfo[] infos = (LoginInfo[]) SPUtils.getObj(context(), KEY, new LoginInfo[0], LoginInfo[].class);
+        LoginInfo[] infos = SPUtils.getObj(context(), KEY, new LoginInfo[0], LoginInfo[].class);
         return new ArrayList<>(Arrays.asList(infos));
     }
 

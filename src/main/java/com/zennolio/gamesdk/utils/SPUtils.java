@@ -25,7 +25,7 @@ public class SPUtils {
     /**
      * 读取以 JSON 保存的对象，没有时返回默认值
      */
-    public static <T> Object getObj(Context context, String key, T defaultValue, Class<T> clazz) {
+    public static <T> T getObj(Context context, String key, T defaultValue, Class<T> clazz) {
         String json = get(context, key, "");
         return TextUtils.isEmpty(json) ? defaultValue : JsonUtils.fromJson(json, clazz);
     }

@@ -103,7 +103,7 @@ public class WebJs {
      */
     @JavascriptInterface
     public String getUserData() {
-        UserData userData = (UserData) SPUtils.getObj(mActivity, "XINXIN_REDPACKET_USERDATA", null, UserData.class);
+        UserData userData = SPUtils.getObj(mActivity, "XINXIN_REDPACKET_USERDATA", null, UserData.class);
         if (userData == null){
             userData = new UserData();
         }

@@ -140,7 +140,7 @@ public class DialogManagerTest extends SdkTestBase implements ClickCallback {
         setMetaData("XINXIN_APPID", "1001");
         server.kfQq = "123454321";
         XxAPI.getInstance().initSDK(activity, null, null);
-        waitFor(() -> ((String) SPUtils.get(activity, "LOGINDATA", "")).contains("123454321"));
+        waitFor(() -> SPUtils.get(activity, "LOGINDATA", "").contains("123454321"));
         DialogManager.getDefault().showContactCustomerServices(activity);
         assertEquals("客服QQ：123454321", view(shown("ContactCustomerDialog"), "xinxin_tv_add_qq"));
     }

@@ -16,7 +16,7 @@ public class Util {
     public static String getDeviceParams(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (TextUtils.isEmpty(id)) {
-            id = (String) SPUtils.get(context, "XINXIN_UUID", "");
+            id = SPUtils.get(context, "XINXIN_UUID", "");
             if (TextUtils.isEmpty(id)) {
                 id = UUID.randomUUID().toString();
                 SPUtils.put(context, "XINXIN_UUID", id);
