@@ -162,7 +162,7 @@ public class TwPayNewDialog extends BaseDialogFragment implements View.OnClickLi
             }
 
             @Override
-            protected void onNext(NoticeBean resposne) {
+            protected void onNext(NoticeBean response) {
 
             }
         });
@@ -407,13 +407,13 @@ public class TwPayNewDialog extends BaseDialogFragment implements View.OnClickLi
         TwLoadingDialog.showDialogForLoading(getActivity(), title, true);
 
         long time = System.currentTimeMillis();
-        String sigin = MD5.getMD5String(TwBaseInfo.gAppKey + time);
+        String sign = MD5.getMD5String(TwBaseInfo.gAppKey + time);
         String key = "YOUR_PAY_QUERY_KEY";
         TwHttpUtils.getInstance().post().url(BaseService.PAYQUERY)
                 .addDo("Payquery")
                 .addParams("orderid", mPayParams.getOrderID())
                 .addParams("time", time + "")
-                .addParams("sign", sigin)
+                .addParams("sign", sign)
                 .addParams("flag", MD5.getMD5String(MD5.getMD5String(time + key) + key))
                 .addParams("key", key)
                 .build()

@@ -46,11 +46,11 @@ public class TencentLoginControl implements TencentControlCallBack {
     }
 
     private void regToWX(Activity activity) {
-        String APP_ID = TWHttpUtils.getStringFromMateData(activity, "ELTATOR_WXAPPID");
+        String appId = TWHttpUtils.getStringFromMateData(activity, "ELTATOR_WXAPPID");
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
         api = WXAPIFactory.createWXAPI(activity, TwBaseInfo.gWXAppId, true);
         // 将应用的appId注册到微信
-        api.registerApp(APP_ID);
+        api.registerApp(appId);
     }
 
     public void doQQLogin(Activity activity) {
@@ -133,8 +133,8 @@ public class TencentLoginControl implements TencentControlCallBack {
             // as success.
             if (jsonObject.optInt("ret") == 0) {
                 //登录成功参数
-                String loginParma = getQqLoginParam(jsonObject.optString("openid"), jsonObject.optString("access_token"));
-                TWSDK.getInstance().onWXQQLoginResult(loginParma, TwBaseInfo.gTencentMtype);
+                String loginParam = getQqLoginParam(jsonObject.optString("openid"), jsonObject.optString("access_token"));
+                TWSDK.getInstance().onWXQQLoginResult(loginParam, TwBaseInfo.gTencentMtype);
             } else {
                 ToastUtils.toastShow(TwBaseInfo.gContext, "QQ授权登录失败！");
             }

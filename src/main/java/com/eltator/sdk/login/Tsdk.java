@@ -251,34 +251,34 @@ public class Tsdk extends TwSDKAdapter {
      * A field-by-field copy: any field of TWUserExtraData not listed here is not passed to XxAPI.
      */
     public void submitExtraData(TWUserExtraData extraData) {
-        Log.i("eltator", "eltator s sumitData");
-        XXUserExtraData xxDate = new XXUserExtraData();
-        xxDate.setDataType(extraData.getDataType());
-        xxDate.setEventType(extraData.getEventType());
-        xxDate.setAdditionalParameters(extraData.getAdditionalParameters());
+        Log.i("eltator", "eltator s submitExtraData");
+        XXUserExtraData xxExtraData = new XXUserExtraData();
+        xxExtraData.setDataType(extraData.getDataType());
+        xxExtraData.setEventType(extraData.getEventType());
+        xxExtraData.setAdditionalParameters(extraData.getAdditionalParameters());
         
-        xxDate.setServerID(extraData.getServerID());
-        xxDate.setServerName(extraData.getServerName());
+        xxExtraData.setServerID(extraData.getServerID());
+        xxExtraData.setServerName(extraData.getServerName());
         
-        xxDate.setRoleName(extraData.getRoleName());
-        xxDate.setRoleLevel(extraData.getRoleLevel());
-        xxDate.setRoleID(extraData.getRoleID());
-        xxDate.setMoneyNum(extraData.getMoneyNum());
-        xxDate.setRoleCreateTime(extraData.getRoleCreateTime());
-        xxDate.setGuildId(extraData.getGuildId());
-        xxDate.setGuildName(extraData.getGuildName());
-        xxDate.setGuildLevel(extraData.getGuildLevel());
-        xxDate.setGuildLeader(extraData.getGuildLeader());
-        xxDate.setPower(extraData.getPower());
-        xxDate.setProfessionid(extraData.getProfessionid());//公会职业
-        xxDate.setProfession(extraData.getProfession());
-        xxDate.setGender(extraData.getGender());//角色性别
-        xxDate.setProfessionroleid(extraData.getProfessionroleid());//公会角色职位id
-        xxDate.setProfessionrolename(extraData.getProfessionrolename());//公会角色职位名称
-        xxDate.setVip(extraData.getVip());
-        xxDate.setGuildroleid(extraData.getGuildroleid());
-        xxDate.setGuildrolename(extraData.getGuildrolename());
+        xxExtraData.setRoleName(extraData.getRoleName());
+        xxExtraData.setRoleLevel(extraData.getRoleLevel());
+        xxExtraData.setRoleID(extraData.getRoleID());
+        xxExtraData.setMoneyNum(extraData.getMoneyNum());
+        xxExtraData.setRoleCreateTime(extraData.getRoleCreateTime());
+        xxExtraData.setGuildId(extraData.getGuildId());
+        xxExtraData.setGuildName(extraData.getGuildName());
+        xxExtraData.setGuildLevel(extraData.getGuildLevel());
+        xxExtraData.setGuildLeader(extraData.getGuildLeader());
+        xxExtraData.setPower(extraData.getPower());
+        xxExtraData.setProfessionid(extraData.getProfessionid());//公会职业
+        xxExtraData.setProfession(extraData.getProfession());
+        xxExtraData.setGender(extraData.getGender());//角色性别
+        xxExtraData.setProfessionroleid(extraData.getProfessionroleid());//公会角色职位id
+        xxExtraData.setProfessionrolename(extraData.getProfessionrolename());//公会角色职位名称
+        xxExtraData.setVip(extraData.getVip());
+        xxExtraData.setGuildroleid(extraData.getGuildroleid());
+        xxExtraData.setGuildrolename(extraData.getGuildrolename());
         
-        XxAPI.getInstance().submitExtendData(TWSDK.getInstance().getContext(), xxDate);//根据游戏实际调用方法来调用sdk对应方法
+        XxAPI.getInstance().submitExtendData(TWSDK.getInstance().getContext(), xxExtraData);//根据游戏实际调用方法来调用sdk对应方法
     }
 }

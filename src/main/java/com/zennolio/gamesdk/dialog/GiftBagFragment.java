@@ -270,13 +270,13 @@ public class GiftBagFragment extends Fragment {
                         // dialog.
                         switch (XxBaseInfo.gXinxinLogo) {
                             case "5":
-                                GetGiftCodeDialog_qudao_ty detalDialog = new GetGiftCodeDialog_qudao_ty();
+                                GetGiftCodeDialog_qudao_ty tyCodeDialog = new GetGiftCodeDialog_qudao_ty();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("code", bean.getCode());
                                 bundle.putString("gift_name", giftDatas.getName());
                                 bundle.putString("usage", giftDatas.getUsage());
-                                detalDialog.setArguments(bundle);
-                                detalDialog.show(getFragmentManager(), "xxGetGiftCodeDialog");
+                                tyCodeDialog.setArguments(bundle);
+                                tyCodeDialog.show(getFragmentManager(), "xxGetGiftCodeDialog");
                                 break;
                             case "3":
                                 GetGiftCodeDialog_qudao_ss getGiftCodeDialog = new GetGiftCodeDialog_qudao_ss();

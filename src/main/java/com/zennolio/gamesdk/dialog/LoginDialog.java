@@ -26,7 +26,7 @@ import com.zennolio.mobile.eventbus.event.EventBus;
 public class LoginDialog extends BaseDialogFragment {
 
     private final String MSGLOGIN = "短信登录";
-    private final String CDEOLOGIN = "手机登录";
+    private final String CODELOGIN = "手机登录";
     private ImageView xinxin_iv_title;
     private TextView xinxin_tv_version_code;
 

@@ -99,8 +99,8 @@ public class RegisterQuickDialog extends BaseDialogFragment implements View.OnCl
                         try {
                             view.setDrawingCacheEnabled(true);
                             view.buildDrawingCache();
-                            Bitmap localBitmap = view.getDrawingCache();
-                            ScreenshotUtils.saveImageToGallery((Activity) XxBaseInfo.gContext, localBitmap);
+                            Bitmap bitmap = view.getDrawingCache();
+                            ScreenshotUtils.saveImageToGallery((Activity) XxBaseInfo.gContext, bitmap);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -122,8 +122,8 @@ public class RegisterQuickDialog extends BaseDialogFragment implements View.OnCl
         try {
             view.setDrawingCacheEnabled(true);
             view.buildDrawingCache();
-            Bitmap localBitmap = view.getDrawingCache();
-            ScreenshotUtils.saveImageToGallery((Activity) XxBaseInfo.gContext, localBitmap);
+            Bitmap bitmap = view.getDrawingCache();
+            ScreenshotUtils.saveImageToGallery((Activity) XxBaseInfo.gContext, bitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -175,8 +175,8 @@ public class RegisterQuickDialog extends BaseDialogFragment implements View.OnCl
                 try {
                     view.setDrawingCacheEnabled(true);
                     view.buildDrawingCache();
-                    Bitmap localBitmap = view.getDrawingCache();
-                    ScreenshotUtils.saveImageToGallery((Activity) XxBaseInfo.gContext, localBitmap);
+                    Bitmap bitmap = view.getDrawingCache();
+                    ScreenshotUtils.saveImageToGallery((Activity) XxBaseInfo.gContext, bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -15,37 +15,37 @@ public class XxCommomDialog extends BaseCustomDialogFragment{
      * Title, content, listeners and flags are only read in initView, so setConfig must be called
      * before the view is created; later calls do not change a dialog already shown.
      */
-    private View.OnClickListener liftClickListener, rightClickListener;
+    private View.OnClickListener leftClickListener, rightClickListener;
     private TextView xinxin_tv_dialog_title, xinxin_tv_dialog_content, xinxin_tv_dialog_lift, xinxin_tv_dialog_right;
     private boolean isShowOneBtn  = false, gravite = true;
     private String title, content;
 
     @Override
     public String getLayoutId() {
-        String id;
+        String layoutName;
         // Any value other than "1" to "5" falls back to the default layout. A null value throws
         // NullPointerException instead of reaching default, as with any String switch.
         switch (XxBaseInfo.gXinxinLogo) {
             case "1":
-                id = "xinxin_dialog_commom_qudao";
+                layoutName = "xinxin_dialog_commom_qudao";
                 break;
             case "2":
-                id = "xinxin_dialog_commom_qudao_w";
+                layoutName = "xinxin_dialog_commom_qudao_w";
                 break;
             case "3":
-                id = "ss_xinxin_dialog_commom";
+                layoutName = "ss_xinxin_dialog_commom";
                 break;
             case "4":
-                id = "redpacket_xinxin_dialog_commom";
+                layoutName = "redpacket_xinxin_dialog_commom";
                 break;
             case "5":
-                id = "ty_xinxin_dialog_commom";
+                layoutName = "ty_xinxin_dialog_commom";
                 break;
             default:
-                id = "xinxin_dialog_commom";
+                layoutName = "xinxin_dialog_commom";
                 break;
         }
-        return id;
+        return layoutName;
     }
 
     @Override
@@ -67,8 +67,8 @@ public class XxCommomDialog extends BaseCustomDialogFragment{
         xinxin_tv_dialog_lift = (TextView) view.findViewById(XxUtils.addRInfo(getActivity(), "id", "xinxin_tv_dialog_lift"));
         xinxin_tv_dialog_lift.setText("取消");
         // A null listener means this class sets no click handler on the button.
-        if(liftClickListener != null){
-            xinxin_tv_dialog_lift.setOnClickListener(liftClickListener);
+        if(leftClickListener != null){
+            xinxin_tv_dialog_lift.setOnClickListener(leftClickListener);
         }
 
         xinxin_tv_dialog_right = (TextView) view.findViewById(XxUtils.addRInfo(getActivity(), "id", "xinxin_tv_dialog_right"));
@@ -84,22 +84,22 @@ public class XxCommomDialog extends BaseCustomDialogFragment{
         }
     }
 
-    public void setConfig(String title, String content, boolean isShowOneBtn, View.OnClickListener liftClickListener, View.OnClickListener rightClickListener) {
+    public void setConfig(String title, String content, boolean isShowOneBtn, View.OnClickListener leftClickListener, View.OnClickListener rightClickListener) {
         this.title = title;
         this.content = content;
         this.isShowOneBtn = isShowOneBtn;
-        this.liftClickListener = liftClickListener;
+        this.leftClickListener = leftClickListener;
         this.rightClickListener = rightClickListener;
     }
 
     /**
      * gravite true centres the content; false aligns it left and centres it vertically.
      */
-    public void setConfig(String title, String content, boolean isShowOneBtn, View.OnClickListener liftClickListener, View.OnClickListener rightClickListener, boolean gravite) {
+    public void setConfig(String title, String content, boolean isShowOneBtn, View.OnClickListener leftClickListener, View.OnClickListener rightClickListener, boolean gravite) {
         this.title = title;
         this.content = content;
         this.isShowOneBtn = isShowOneBtn;
-        this.liftClickListener = liftClickListener;
+        this.leftClickListener = leftClickListener;
         this.rightClickListener = rightClickListener;
         this.gravite = gravite;
     }

@@ -29,19 +29,19 @@ public class XxExitDialog extends BaseDialogFragment {
 
     @Override
     public String getLayoutId() {
-        String id;
+        String layoutName;
         switch (XxBaseInfo.gXinxinLogo) {
             case "2":
-                id = "xinxin_dialog_exit_qudao_w";
+                layoutName = "xinxin_dialog_exit_qudao_w";
                 break;
             case "5":
-                id = "ty_xinxin_dialog_exit";
+                layoutName = "ty_xinxin_dialog_exit";
                 break;
             default:
-                id = "xinxin_dialog_exit";
+                layoutName = "xinxin_dialog_exit";
                 break;
         }
-        return id;
+        return layoutName;
     }
 
     @Override
@@ -78,19 +78,19 @@ public class XxExitDialog extends BaseDialogFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         // 宽度取屏幕短边的0.8，高度按比例计算
-        double HeightD = 0.8;
+        double heightScale = 0.8;
         // The width is always 0.8 of the short side. The height is 0.8 of it, or 0.5 for logo "2".
         // For a 1080x1920 portrait screen that gives 864x864, or 864x540 for logo "2".
         if("2".equals(XxBaseInfo.gXinxinLogo)){
-            HeightD = 0.5;
+            heightScale = 0.5;
         }
         // Sizing is skipped when there is no dialog or window.
         final Window window = getDialog() != null ? getDialog().getWindow() : null;
         if (window != null){
             if(dm.widthPixels > dm.heightPixels){
-                window.setLayout((int) (dm.heightPixels*0.8), (int) (dm.heightPixels*HeightD));
+                window.setLayout((int) (dm.heightPixels*0.8), (int) (dm.heightPixels*heightScale));
             }else {
-                window.setLayout((int) (dm.widthPixels*0.8), (int) (dm.widthPixels*HeightD));
+                window.setLayout((int) (dm.widthPixels*0.8), (int) (dm.widthPixels*heightScale));
             }
         }
     }

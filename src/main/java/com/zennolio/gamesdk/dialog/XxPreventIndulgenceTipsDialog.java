@@ -59,28 +59,28 @@ public class XxPreventIndulgenceTipsDialog extends BaseDialogFragment implements
 
     @Override
     public String getLayoutId() {
-        String id;
+        String layoutName;
         switch (XxBaseInfo.gXinxinLogo) {
             case "1":
-                id = "xinxin_dialog_authenticationtips_qudao";
+                layoutName = "xinxin_dialog_authenticationtips_qudao";
                 break;
             case "2":
-                id = "xinxin_dialog_authenticationtips_qudao_w";
+                layoutName = "xinxin_dialog_authenticationtips_qudao_w";
                 break;
             case "3":
-                id = "ss_xinxin_dialog_authenticationtips";
+                layoutName = "ss_xinxin_dialog_authenticationtips";
                 break;
             case "4":
-                id = "redpacket_xinxin_dialog_authenticationtips";
+                layoutName = "redpacket_xinxin_dialog_authenticationtips";
                 break;
             case "5":
-                id = "ty_xinxin_dialog_authenticationtips";
+                layoutName = "ty_xinxin_dialog_authenticationtips";
                 break;
             default:
-                id = "xinxin_dialog_authenticationtips";
+                layoutName = "xinxin_dialog_authenticationtips";
                 break;
         }
-        return id;
+        return layoutName;
     }
 
     @Override
@@ -151,8 +151,8 @@ public class XxPreventIndulgenceTipsDialog extends BaseDialogFragment implements
     }
 
     @Override
-    public void onClick(View arg0) {
-        if (arg0 == xinxin_btn_cancel) {
+    public void onClick(View v) {
+        if (v == xinxin_btn_cancel) {
 
             if (btnCancelType == MODEL_PAY) {
                 // Falls back to XxBaseInfo.gContext cast to Activity when the fragment has no
@@ -161,7 +161,7 @@ public class XxPreventIndulgenceTipsDialog extends BaseDialogFragment implements
             }
             dismiss();
 
-        } else if (arg0 == xinxin_btn_submit) {
+        } else if (v == xinxin_btn_submit) {
             switch (type) {
                 case TYPE_LOGOUT:
                     XxAPI.getInstance().logout(getActivity() == null ? (Activity) XxBaseInfo.gContext : getActivity());
@@ -195,22 +195,22 @@ public class XxPreventIndulgenceTipsDialog extends BaseDialogFragment implements
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         // 宽度按屏幕短边的比例计算
-        double d = 0.8;
+        double scale = 0.8;
         // Logos "2", "3" and "5" widen to 0.9 of the short side, and the height wraps content. On
         // a 1920x1080 landscape screen that is 972 instead of 864.
         switch (XxBaseInfo.gXinxinLogo) {
             case "2":
             case "5":
             case "3":
-                d = 0.9;
+                scale = 0.9;
                 break;
         }
 
         if (getDialog() != null && getDialog().getWindow() != null) {
             if (dm.widthPixels > dm.heightPixels) {
-                getDialog().getWindow().setLayout((int) (dm.heightPixels * d), ViewGroup.LayoutParams.WRAP_CONTENT);
+                getDialog().getWindow().setLayout((int) (dm.heightPixels * scale), ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
-                getDialog().getWindow().setLayout((int) (dm.widthPixels * d), ViewGroup.LayoutParams.WRAP_CONTENT);
+                getDialog().getWindow().setLayout((int) (dm.widthPixels * scale), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
 
             // Back and outside touches cannot close it, so only the buttons can. This is applied

@@ -31,9 +31,9 @@ public class LoginDataUtil {
                 context =  XXSDK.getInstance().getApplication();
             }
             try {
-                String s = SPUtils.get(context, "LOGINDATA", "");
-                if (!TextUtils.isEmpty(s)){
-                    return JsonUtils.fromJson(s, LoginConfigBean.DataBean.class);
+                String loginData = SPUtils.get(context, "LOGINDATA", "");
+                if (!TextUtils.isEmpty(loginData)){
+                    return JsonUtils.fromJson(loginData, LoginConfigBean.DataBean.class);
                 }else {
                     return null;
                 }

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class WebJs {
     private static final String TAG = "xinxin";
     private boolean isForce;
-    private boolean isSuucess = true;
+    private boolean isSuccess = true;
     Activity mActivity;
     private WebView mWebview;
 
@@ -81,7 +81,7 @@ public class WebJs {
     @JavascriptInterface
     public void closeWebView() {
         Log.i(TAG, "closeWebView");
-        if (isSuucess || !isForce) {
+        if (isSuccess || !isForce) {
             mActivity.finish();
         }
     }
@@ -123,8 +123,8 @@ public class WebJs {
             card_id = XxBaseInfo.gSessionObj.getId_card();
             bindWx = XxBaseInfo.gSessionObj.getBind_wechat();
         }
-        String WX_APP_ID = XXHttpUtils.getStringFromMateData(mActivity, "XX_WX_APPID");
-        userData.setWx_app_id(WX_APP_ID);
+        String wxAppId = XXHttpUtils.getStringFromMateData(mActivity, "XX_WX_APPID");
+        userData.setWx_app_id(wxAppId);
         userData.setUser_id(user_id);
         userData.setSession_id(session_id);
         userData.setUser_name(user_name);
@@ -161,7 +161,7 @@ public class WebJs {
      */
     @JavascriptInterface
     public void getCashCoupon(String code, float price) {
-        Log.i(TAG, "getCashCoupon: " + code + " mobile_phone：" + price);
+        Log.i(TAG, "getCashCoupon: " + code + " price：" + price);
         EventBus.getDefault().post(new PayCouponEvent(price, code));
         if (mActivity != null) {
             mActivity.finish();
@@ -176,7 +176,7 @@ public class WebJs {
      */
     @JavascriptInterface
     public void getBindPhone(boolean success, String mobile_phone) {
-        this.isSuucess = success;
+        this.isSuccess = success;
         Log.i(TAG, "getBindPhone: " + success + " mobile_phone：" + mobile_phone);
         if (success) {
             if (XxBaseInfo.gSessionObj != null) {
@@ -187,10 +187,8 @@ public class WebJs {
                 XXSDK.getInstance().getUser().setBindPhone(1);
             }
             XxConnectSDK.getInstance().setBindPhoneSucc(1, "绑定成功");
-        } else {
-            if (!success && isForce) {
-                logout();
-            }
+        } else if (isForce) {
+            logout();
         }
     }
 
@@ -214,7 +212,7 @@ public class WebJs {
      */
     @JavascriptInterface
     public void getAuthentication(boolean success, int adult, String true_name, String id_card) {
-        this.isSuucess = success;
+        this.isSuccess = success;
         Log.i(TAG, "getAuthentication: " + success + " adult：" + adult);
         if (success) {
             if (XxBaseInfo.gSessionObj != null) {
@@ -222,10 +220,8 @@ public class WebJs {
                 XxBaseInfo.gSessionObj.setTrue_name(true_name);
                 XxBaseInfo.gSessionObj.setId_card(id_card);
             }
-        } else {
-            if (!success && isForce) {
-                logout();
-            }
+        } else if (isForce) {
+            logout();
         }
     }
 

@@ -64,7 +64,7 @@ public class VersionUpdateDialog extends BaseDialogFragment {
         xinxin_tv_version_upgrade.setText(getArguments().getString(UPDATETIP));
         try {
             String string = "注意:部分机型如无法下载,请点击此链接到浏览器下载";
-            SpannableString spannableString1 = new SpannableString(string);
+            SpannableString spannableString = new SpannableString(string);
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -74,8 +74,8 @@ public class VersionUpdateDialog extends BaseDialogFragment {
                     mContext.startActivity(webIntent);
                 }
             };
-            spannableString1.setSpan(clickableSpan,16,19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            xinxin_tv_version_note.setText(spannableString1);
+            spannableString.setSpan(clickableSpan,16,19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            xinxin_tv_version_note.setText(spannableString);
             xinxin_tv_version_note.setMovementMethod(LinkMovementMethod.getInstance());
         }catch (Exception e){
             LogUtil.e(e.getMessage());
