@@ -63,11 +63,11 @@ public class XxAPI {
         XxBaseInfo.gContext = activity;
         XXSDK.getInstance().setApplication(activity.getApplication());
         XXSDK.getInstance().setSDKCallBack(callBack);
-        XxBaseInfo.gAppId = XXHttpUtils.getStringFromMateData(activity, XXCode.XINXIN_APPID);
-        XxBaseInfo.gAppKey = XXHttpUtils.getStringFromMateData(activity, XXCode.XINXIN_APPKEY);
-        XxBaseInfo.gChannelId = XXHttpUtils.getStringFromMateData(activity, XXCode.XINXIN_CHANNELID);
-        XxBaseInfo.gXinxinLogo = XXHttpUtils.getStringFromMateData(activity, XXCode.XINXIN_LOGO);
-        String server = XXHttpUtils.getStringFromMateData(activity, XXCode.XINXIN_SERVER);
+        XxBaseInfo.gAppId = XXHttpUtils.getStringFromMetaData(activity, XXCode.XINXIN_APPID);
+        XxBaseInfo.gAppKey = XXHttpUtils.getStringFromMetaData(activity, XXCode.XINXIN_APPKEY);
+        XxBaseInfo.gChannelId = XXHttpUtils.getStringFromMetaData(activity, XXCode.XINXIN_CHANNELID);
+        XxBaseInfo.gXinxinLogo = XXHttpUtils.getStringFromMetaData(activity, XXCode.XINXIN_LOGO);
+        String server = XXHttpUtils.getStringFromMetaData(activity, XXCode.XINXIN_SERVER);
         if (!TextUtils.isEmpty(server)) {
             BaseService.setServer(server);
         }
@@ -97,7 +97,7 @@ public class XxAPI {
      * 没有保存的账号（或账号没有保存密码，如手机登录）时打开登录框；有时自动登录最近的账号（可切换账号）
      */
     public void login(final Activity activity) {
-        List<LoginInfoUtils.LoginInfo> infos = LoginInfoUtils.getLoginInfoFormSDCard();
+        List<LoginInfoUtils.LoginInfo> infos = LoginInfoUtils.getLoginInfo();
         if (infos.isEmpty() || TextUtils.isEmpty(infos.get(0).pwd)) {
             new LoginDialog().show(activity.getFragmentManager(), LoginByAccountView.DIALOG_TAG);
             return;

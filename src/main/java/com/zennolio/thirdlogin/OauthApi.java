@@ -28,7 +28,7 @@ public class OauthApi implements IWXAPIEventHandler {
 
     public void sendReqToWx(Activity activity, OauthAPICallback callback) {
         this.callback = callback;
-        String appId = XXHttpUtils.getStringFromMateData(activity, "XX_WX_APPID");
+        String appId = XXHttpUtils.getStringFromMetaData(activity, "XX_WX_APPID");
         IWXAPI api = WXAPIFactory.createWXAPI(activity, appId, true);
         api.registerApp(appId);
         SendAuth.Req req = new SendAuth.Req();

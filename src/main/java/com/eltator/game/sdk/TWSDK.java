@@ -47,11 +47,11 @@ public class TWSDK {
         this.context = activity;
         this.listener = listener;
         TwBaseInfo.gContext = activity;
-        TwBaseInfo.gAppKey = TWHttpUtils.getStringFromMateData(activity, "ELTATOR_APPKEY");
-        TwBaseInfo.gChannelId = TWHttpUtils.getStringFromMateData(activity, "ELTATOR_CHANNELID");
-        TwBaseInfo.gQQAppId = TWHttpUtils.getStringFromMateData(activity, "ELTATOR_QQAPPID");
-        TwBaseInfo.gWXAppId = TWHttpUtils.getStringFromMateData(activity, "ELTATOR_WXAPPID");
-        TwBaseInfo.gTencentMtype = TWHttpUtils.getStringFromMateData(activity, "ELTATOR_TENCENT_MTYPE");
+        TwBaseInfo.gAppKey = TWHttpUtils.getStringFromMetaData(activity, "ELTATOR_APPKEY");
+        TwBaseInfo.gChannelId = TWHttpUtils.getStringFromMetaData(activity, "ELTATOR_CHANNELID");
+        TwBaseInfo.gQQAppId = TWHttpUtils.getStringFromMetaData(activity, "ELTATOR_QQAPPID");
+        TwBaseInfo.gWXAppId = TWHttpUtils.getStringFromMetaData(activity, "ELTATOR_WXAPPID");
+        TwBaseInfo.gTencentMtype = TWHttpUtils.getStringFromMetaData(activity, "ELTATOR_TENCENT_MTYPE");
         adapter = Tsdk.getInstance();
         adapter.setActivity(activity);
         adapter.init();

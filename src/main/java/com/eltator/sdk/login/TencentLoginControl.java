@@ -46,7 +46,7 @@ public class TencentLoginControl implements TencentControlCallBack {
     }
 
     private void regToWX(Activity activity) {
-        String appId = TWHttpUtils.getStringFromMateData(activity, "ELTATOR_WXAPPID");
+        String appId = TWHttpUtils.getStringFromMetaData(activity, "ELTATOR_WXAPPID");
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
         api = WXAPIFactory.createWXAPI(activity, TwBaseInfo.gWXAppId, true);
         // 将应用的appId注册到微信

@@ -15,14 +15,14 @@ public class CommonFunctionUtils {
      * 推广位 id：meta-data XINXIN_SITEID
      */
     public static String getSiteId(Context context) {
-        return XXHttpUtils.getStringFromMateData(context, "XINXIN_SITEID");
+        return XXHttpUtils.getStringFromMetaData(context, "XINXIN_SITEID");
     }
 
     /**
      * 渠道代理 id：meta-data XINXIN_AGENTID
      */
     public static String getAgentId(Context context) {
-        return XXHttpUtils.getStringFromMateData(context, "XINXIN_AGENTID");
+        return XXHttpUtils.getStringFromMetaData(context, "XINXIN_AGENTID");
     }
 
     public static String getVersion(Context context) {

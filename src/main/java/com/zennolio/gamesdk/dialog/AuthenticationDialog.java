@@ -13,7 +13,7 @@ import com.zennolio.gamesdk.utils.XxUtils;
 
 /**
  * 实名认证：姓名 + 身份证号由服务器校验，成功后会话得到 adult、true_name、id_card。
- * 参数（可无）："action" 界面显示后上报的事件 id，"type" 为 35（强制实名）时不能取消
+ * 参数（可无）："action" 界面显示后上报的事件 id，"type" 为 {@link XxPreventIndulgenceTipsDialog#TYPE_AUTHENTICATION_FORCE}（强制实名）时不能取消
  */
 public class AuthenticationDialog extends BaseCustomDialogFragment implements View.OnClickListener {
     private EditText xinxin_et_name, xinxin_et_id_card;
@@ -33,8 +33,7 @@ public class AuthenticationDialog extends BaseCustomDialogFragment implements Vi
         view.findViewById(XxUtils.addRInfo("id", "xinxin_btn_submit")).setOnClickListener(this);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // 35 同 XxPreventIndulgenceTipsDialog.TYPE_AUTHENTICATION_FORCE
-            if (bundle.getInt("type") == 35) {
+            if (bundle.getInt("type") == XxPreventIndulgenceTipsDialog.TYPE_AUTHENTICATION_FORCE) {
                 setCancelable(false);
                 xinxin_iv_close_dia.setVisibility(View.GONE);
             }

@@ -29,11 +29,11 @@ public class DialogManager {
      * 通用提示弹框：按钮先关闭弹框，再回调对应一侧
      *
      * @param isShowOneBtn 只显示右侧“确定”
-     * @param gravite      内容居中
+     * @param centerContent      内容居中
      * @param cancelable   返回键与点击外部可关闭
      */
     public void showCommonDialog(Context context, String title, String content, boolean isShowOneBtn,
-                                 boolean gravite, boolean cancelable, final ClickCallback callback) {
+                                 boolean centerContent, boolean cancelable, final ClickCallback callback) {
         final XxCommomDialog dialog = new XxCommomDialog();
         dialog.setConfig(title, content, isShowOneBtn, new View.OnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class DialogManager {
                 dialog.dismiss();
                 callback.onRightClick();
             }
-        }, gravite);
+        }, centerContent);
         dialog.setCancelable(cancelable);
         dialog.show(fm(context), "XxCommomDialog");
     }

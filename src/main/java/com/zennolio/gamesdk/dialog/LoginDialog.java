@@ -55,7 +55,7 @@ public class LoginDialog extends BaseDialogFragment {
         try {
             if (getDialog() != null) {
                 getDialog().setCanceledOnTouchOutside(false);
-                if (mContext != null && XXHttpUtils.getBooleanFromMateData(mContext, "XINXIN_LOGINDIALOG")) {
+                if (mContext != null && XXHttpUtils.getBooleanFromMetaData(mContext, "XINXIN_LOGINDIALOG")) {
                     //控制登录弹窗不能用返回键销毁弹窗
                     getDialog().setCancelable(false);
                 }
@@ -85,15 +85,15 @@ public class LoginDialog extends BaseDialogFragment {
      * 切换到登录界面
      */
     private void showLoginView() {
-        boolean isYybGuide = XXHttpUtils.getBooleanFromMateData(mContext, XXCode.XINXIN_IS_YYB_GUIDE);
+        boolean isYybGuide = XXHttpUtils.getBooleanFromMetaData(mContext, XXCode.XINXIN_IS_YYB_GUIDE);
         LogUtil.i("XINXIN_IS_YYB_GUIDE:" + isYybGuide);
         //登录渠道标记为1且非信鑫时直接显示账号登录
         if (XxConnectSDK.getInstance().mLoginPlatformFlag.equals("1") && !(XxConnectSDK.getInstance().isXinXin())) {
             showAccountLoginView();
         } else if (isYybGuide) {
             showAccountLoginView();
-        } else if (LoginInfoUtils.getLoginInfoFormSDCard() != null &&
-                LoginInfoUtils.getLoginInfoFormSDCard().size() > 0) {
+        } else if (LoginInfoUtils.getLoginInfo() != null &&
+                LoginInfoUtils.getLoginInfo().size() > 0) {
             //是否有存储的账号信息,若有存储,则直接显示登录
             showAccountLoginView();
         } else {
@@ -189,7 +189,7 @@ public class LoginDialog extends BaseDialogFragment {
             }
 
             @Override
-            public void onClickAcountLogin() {
+            public void onClickAccountLogin() {
                 mBaseChildView.removeAllViews();
                 DataReportUtils.getDefault().onIntervalReport("100");
                 showAccountLoginView();

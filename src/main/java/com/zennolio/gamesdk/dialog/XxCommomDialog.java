@@ -17,7 +17,7 @@ public class XxCommomDialog extends BaseCustomDialogFragment{
      */
     private View.OnClickListener leftClickListener, rightClickListener;
     private TextView xinxin_tv_dialog_title, xinxin_tv_dialog_content, xinxin_tv_dialog_lift, xinxin_tv_dialog_right;
-    private boolean isShowOneBtn  = false, gravite = true;
+    private boolean isShowOneBtn  = false, centerContent = true;
     private String title, content;
 
     @Override
@@ -56,9 +56,9 @@ public class XxCommomDialog extends BaseCustomDialogFragment{
         xinxin_tv_dialog_content = (TextView) view.findViewById(XxUtils.addRInfo(getActivity(), "id", "xinxin_tv_dialog_content"));
         xinxin_tv_dialog_content.setText(content);
 
-        // gravite starts as true (centred). Only the six-argument setConfig changes it; the
+        // centerContent starts as true (centred). Only the six-argument setConfig changes it; the
         // five-argument one keeps the previous value.
-        if(gravite){
+        if(centerContent){
             xinxin_tv_dialog_content.setGravity(Gravity.CENTER);
         }else {
             xinxin_tv_dialog_content.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
@@ -93,14 +93,14 @@ public class XxCommomDialog extends BaseCustomDialogFragment{
     }
 
     /**
-     * gravite true centres the content; false aligns it left and centres it vertically.
+     * centerContent true centres the content; false aligns it left and centres it vertically.
      */
-    public void setConfig(String title, String content, boolean isShowOneBtn, View.OnClickListener leftClickListener, View.OnClickListener rightClickListener, boolean gravite) {
+    public void setConfig(String title, String content, boolean isShowOneBtn, View.OnClickListener leftClickListener, View.OnClickListener rightClickListener, boolean centerContent) {
         this.title = title;
         this.content = content;
         this.isShowOneBtn = isShowOneBtn;
         this.leftClickListener = leftClickListener;
         this.rightClickListener = rightClickListener;
-        this.gravite = gravite;
+        this.centerContent = centerContent;
     }
 }

@@ -36,7 +36,7 @@ public class LoginByAccountView extends LinearLayout {
         LayoutInflater.from(context).inflate(XxUtils.addRInfo("layout", "xinxin_login_account"), this);
         final EditText account = findViewById(XxUtils.addRInfo("id", "xinxin_account_login_account"));
         final EditText password = findViewById(XxUtils.addRInfo("id", "xinxin_account_login_password"));
-        List<LoginInfoUtils.LoginInfo> infos = LoginInfoUtils.getLoginInfoFormSDCard();
+        List<LoginInfoUtils.LoginInfo> infos = LoginInfoUtils.getLoginInfo();
         if (!infos.isEmpty()) {
             account.setText(infos.get(0).uname);
             password.setText(infos.get(0).pwd);
@@ -64,7 +64,7 @@ public class LoginByAccountView extends LinearLayout {
                 } else if (v.getId() == XxUtils.addRInfo("id", "xinxin_phone_login")) {
                     callback.onClickPhoneLogin();
                 } else {
-                    callback.onClickAcountLogin();
+                    callback.onClickAccountLogin();
                 }
             }
         };

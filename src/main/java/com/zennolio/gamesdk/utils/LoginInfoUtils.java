@@ -16,13 +16,13 @@ import java.util.List;
 public class LoginInfoUtils {
     private static final String KEY = "XINXIN_LOGIN_INFO";
 
-    public static List<LoginInfo> getLoginInfoFormSDCard() {
+    public static List<LoginInfo> getLoginInfo() {
         LoginInfo[] infos = SPUtils.getObj(context(), KEY, new LoginInfo[0], LoginInfo[].class);
         return new ArrayList<>(Arrays.asList(infos));
     }
 
     public static void saveLoginInfo(String uname, String pwd) {
-        List<LoginInfo> infos = getLoginInfoFormSDCard();
+        List<LoginInfo> infos = getLoginInfo();
         for (Iterator<LoginInfo> it = infos.iterator(); it.hasNext(); ) {
             if (it.next().uname.equals(uname)) {
                 it.remove();

@@ -36,7 +36,7 @@ public class MobileInfoUtil {
     /**
      * @return CPU 最高频率（kHz），读不到时为 ""
      */
-    public static String getCpuMaxFrep() {
+    public static String getCpuMaxFreq() {
         try (BufferedReader reader = new BufferedReader(new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq"))) {
             String line = reader.readLine();
             return line == null ? "" : line.trim();

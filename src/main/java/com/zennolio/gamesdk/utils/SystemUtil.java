@@ -25,7 +25,7 @@ public class SystemUtil {
     /**
      * @return 当前网络类型（ConnectivityManager.TYPE_*），无网络为 -1
      */
-    public static int getNetwordType(Context context) {
+    public static int getNetworkType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info == null || !info.isConnected() ? -1 : info.getType();

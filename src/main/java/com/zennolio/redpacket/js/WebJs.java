@@ -123,7 +123,7 @@ public class WebJs {
             card_id = XxBaseInfo.gSessionObj.getId_card();
             bindWx = XxBaseInfo.gSessionObj.getBind_wechat();
         }
-        String wxAppId = XXHttpUtils.getStringFromMateData(mActivity, "XX_WX_APPID");
+        String wxAppId = XXHttpUtils.getStringFromMetaData(mActivity, "XX_WX_APPID");
         userData.setWx_app_id(wxAppId);
         userData.setUser_id(user_id);
         userData.setSession_id(session_id);
@@ -148,7 +148,7 @@ public class WebJs {
         OauthApi.getInstance().sendReqToWx(mActivity, new OauthAPICallback() {
             @Override
             public void onOauthCallback(AuthRespBean oauthResp) {
-                initBaseResp(oauthResp.getOpenId(), callback);
+                initBaseResp(oauthResp.getCode(), callback);
             }
         });
     }
@@ -253,7 +253,7 @@ public class WebJs {
             map.put("devicebrand", SystemUtil.getDeviceBrand());
             map.put("model", SystemUtil.getSystemModel());
             map.put("systemversion", SystemUtil.getSystemVersion());
-            map.put("mnos", SystemUtil.getNetwordType(context) + "");
+            map.put("mnos", SystemUtil.getNetworkType(context) + "");
             map.put("mtype", XxBaseInfo.gChannelId);
             map.put("signatureMD5", GetSingInfoUtils.signatureMD5(context));
             map.put("signatureSHA1", GetSingInfoUtils.signatureSHA1(context));
@@ -264,7 +264,7 @@ public class WebJs {
             map.put("memory", MobileInfoUtil.getRamTotalMemory(context));
             map.put("remain_memory", MobileInfoUtil.getRamAvailableMemory(context));
             map.put("cpu_name", MobileInfoUtil.getCpuHardWare());
-            map.put("cpu_max_frequency", MobileInfoUtil.getCpuMaxFrep());
+            map.put("cpu_max_frequency", MobileInfoUtil.getCpuMaxFreq());
             map.put("cpu_count", MobileInfoUtil.getCpuCores() + "");
             map.put("disk_size", MobileInfoUtil.getRomTotalMemory());
             map.put("remain_disk_size", MobileInfoUtil.getRomAvailableMemory());
@@ -285,7 +285,7 @@ public class WebJs {
                 XxHttpUtils.getInstance().post()
                         .url(url)
                         .addParams("source", "partner")
-                        .addParams("wx_app_id", XXHttpUtils.getStringFromMateData(mActivity, "XX_WX_APPID"))
+                        .addParams("wx_app_id", XXHttpUtils.getStringFromMetaData(mActivity, "XX_WX_APPID"))
                         .addParams("bind_wx", "1")
                         .isShowprogressDia(true, mActivity)
                         .addParams("code", wxCode)

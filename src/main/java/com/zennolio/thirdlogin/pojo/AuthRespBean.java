@@ -1,16 +1,16 @@
 package com.zennolio.thirdlogin.pojo;
 
 /**
- * 微信授权结果：openId 存放微信返回的授权 code，服务器用它换取 openid
+ * 微信授权结果：code 为微信返回的授权 code，服务器用它换取 openid
  */
 public class AuthRespBean {
-    private final String openId;
+    private final String code;
 
-    public AuthRespBean(String openId) {
-        this.openId = openId;
+    public AuthRespBean(String code) {
+        this.code = code;
     }
 
-    public String getOpenId() {
-        return openId;
+    public String getCode() {
+        return code;
     }
 }

@@ -81,7 +81,7 @@ public class LoginTest extends SdkTestBase {
         assertTrue(user.isSuc());
         assertEquals(uname, user.getUsername());
         assertEquals(XxBaseInfo.gSessionObj.getSessionid(), user.getToken());
-        assertEquals(uname, LoginInfoUtils.getLoginInfoFormSDCard().get(0).uname);
+        assertEquals(uname, LoginInfoUtils.getLoginInfo().get(0).uname);
         assertNull(dialog(L));
     }
 

@@ -9,7 +9,7 @@ import com.zennolio.game.sdk.utils.XXHttpUtils;
  */
 public class TWHttpUtils {
 
-    public static String getStringFromMateData(Context context, String key) {
-        return XXHttpUtils.getStringFromMateData(context, key);
+    public static String getStringFromMetaData(Context context, String key) {
+        return XXHttpUtils.getStringFromMetaData(context, key);
     }
 }

@@ -10,7 +10,7 @@ import android.os.Bundle;
  */
 public class XXHttpUtils {
 
-    private static Object getMateData(Context context, String key) {
+    private static Object getMetaData(Context context, String key) {
         try {
             ApplicationInfo info = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
@@ -25,12 +25,12 @@ public class XXHttpUtils {
     /**
      * @return 值的文本，没有时为 ""
      */
-    public static String getStringFromMateData(Context context, String key) {
-        Object value = getMateData(context, key);
+    public static String getStringFromMetaData(Context context, String key) {
+        Object value = getMetaData(context, key);
         return value == null ? "" : String.valueOf(value);
     }
 
-    public static boolean getBooleanFromMateData(Context context, String key) {
-        return Boolean.parseBoolean(getStringFromMateData(context, key));
+    public static boolean getBooleanFromMetaData(Context context, String key) {
+        return Boolean.parseBoolean(getStringFromMetaData(context, key));
     }
 }

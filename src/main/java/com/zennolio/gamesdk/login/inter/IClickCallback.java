@@ -8,5 +8,5 @@ public interface IClickCallback {
 
     void onClickPhoneLogin();
 
-    void onClickAcountLogin();
+    void onClickAccountLogin();
 }
