@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Map;
 
 /**
- * T1, the example game's run: `mvn test -Dtest=ExampleGameTest` prints what the game is told.
+ * The example game's run: `mvn test -Dtest=ExampleGameTest` prints what the game is told.
  */
 public class ExampleGameTest extends SdkTestBase {
     private ActivityController<ExampleGameActivity> controller;

@@ -60,7 +60,7 @@ public class XxAPIInitTest extends SdkTestBase {
         assertEquals("1001", XxBaseInfo.gAppId);
         assertEquals("5", XxBaseInfo.gXinxinLogo);
         assertEquals("7", server.last("login_config").get("channel"));
-        // X17: the stored config gives ym_hb
+        // the stored config gives ym_hb
         assertEquals(3, LoginDataUtil.getInstance().ALIHB_SWITCH());
     }
 

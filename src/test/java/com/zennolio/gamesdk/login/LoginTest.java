@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LoginTest extends SdkTestBase {
-    private static final String L = "LoginDialog", R = "RegisterQuickDialog", S = "SwiAccountLoadingDialog";
+    private static final String LOGIN = "LoginDialog", QUICK_REGISTER = "RegisterQuickDialog", SWITCH_LOADING = "SwiAccountLoadingDialog";
     private final List<Object> users = new ArrayList<>();
     private final List<Object> results = new ArrayList<>();
 
@@ -82,28 +82,28 @@ public class LoginTest extends SdkTestBase {
         assertEquals(uname, user.getUsername());
         assertEquals(XxBaseInfo.gSessionObj.getSessionid(), user.getToken());
         assertEquals(uname, LoginInfoUtils.getLoginInfo().get(0).uname);
-        assertNull(dialog(L));
+        assertNull(dialog(LOGIN));
     }
 
     @Test
     public void accountLogin() {
         XxAPI.getInstance().login(activity);
-        view(L, "xinxin_account_login_reg");
-        click(L, "xinxin_phone_login");
-        click(L, "xinxin_account_register");
-        click(L, "xinxin_account_login");
-        click(L, "xinxin_btn_login_account");
+        view(LOGIN, "xinxin_account_login_reg");
+        click(LOGIN, "xinxin_phone_login");
+        click(LOGIN, "xinxin_account_register");
+        click(LOGIN, "xinxin_account_login");
+        click(LOGIN, "xinxin_btn_login_account");
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
         assertNull(server.last("login"));
 
-        view(L, "xinxin_account_login_account").setText("tester");
-        view(L, "xinxin_account_login_password").setText("wrong12");
-        click(L, "xinxin_btn_login_account");
+        view(LOGIN, "xinxin_account_login_account").setText("tester");
+        view(LOGIN, "xinxin_account_login_password").setText("wrong12");
+        click(LOGIN, "xinxin_btn_login_account");
         waitForToast("账号或密码错误");
         assertTrue(users.isEmpty());
 
-        view(L, "xinxin_account_login_password").setText("secret1");
-        click(L, "xinxin_btn_login_account");
+        view(LOGIN, "xinxin_account_login_password").setText("secret1");
+        click(LOGIN, "xinxin_btn_login_account");
         assertLoggedIn("tester");
     }
 
@@ -115,25 +115,25 @@ public class LoginTest extends SdkTestBase {
         waitFor(() -> "1".equals(XxConnectSDK.getInstance().mLoginPlatformFlag));
         server.loginPlatformFlag = "0";
         XxAPI.getInstance().login(activity);
-        assertNull(view(L, "xinxin_account_login_reg"));
-        assertEquals("", text(L, "xinxin_account_login_account"));
+        assertNull(view(LOGIN, "xinxin_account_login_reg"));
+        assertEquals("", text(LOGIN, "xinxin_account_login_account"));
     }
 
     @Test
     public void quickRegister() {
         XxBaseInfo.gXinxinLogo = "5";
         XxAPI.getInstance().login(activity);
-        click(L, "xinxin_account_login_reg");
-        waitFor(() -> dialog(R) != null);
+        click(LOGIN, "xinxin_account_login_reg");
+        waitFor(() -> dialog(QUICK_REGISTER) != null);
         String uname = XxBaseInfo.gSessionObj.getUname();
         assertLoggedIn(uname);
-        assertEquals(uname, text(R, "xinxin_account_hint"));
-        assertEquals(server.passwords.get(uname), text(R, "xinxin_psd_hint"));
+        assertEquals(uname, text(QUICK_REGISTER, "xinxin_account_hint"));
+        assertEquals(server.passwords.get(uname), text(QUICK_REGISTER, "xinxin_psd_hint"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertEquals("进入游戏(2)", text(R, "xinxin_btn_go"));
+        assertEquals("进入游戏(2)", text(QUICK_REGISTER, "xinxin_btn_go"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertNull(dialog(R));
+        assertNull(dialog(QUICK_REGISTER));
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getUri());
     }
@@ -141,30 +141,30 @@ public class LoginTest extends SdkTestBase {
     @Test
     public void phoneLogin() {
         XxAPI.getInstance().login(activity);
-        click(L, "xinxin_phone_login");
-        view(L, "xinxin_phonenum_input").setText("13800000001");
-        click(L, "xinxin_btn_get_code");
+        click(LOGIN, "xinxin_phone_login");
+        view(LOGIN, "xinxin_phonenum_input").setText("13800000001");
+        click(LOGIN, "xinxin_btn_get_code");
         waitFor(() -> server.phoneCodes.containsKey("13800000001"));
-        view(L, "xinxin_verificationcode_input").setText("0");
-        click(L, "xinxin_btn_login_phonenum");
+        view(LOGIN, "xinxin_verificationcode_input").setText("0");
+        click(LOGIN, "xinxin_btn_login_phonenum");
         waitForToast("验证码错误");
         assertTrue(users.isEmpty());
 
-        view(L, "xinxin_verificationcode_input").setText(server.phoneCodes.get("13800000001"));
-        click(L, "xinxin_btn_login_phonenum");
+        view(LOGIN, "xinxin_verificationcode_input").setText(server.phoneCodes.get("13800000001"));
+        click(LOGIN, "xinxin_btn_login_phonenum");
         assertLoggedIn("13800000001");
 
         // saved without a password: the next login opens the dialog, no auto login
         XxAPI.getInstance().login(activity);
-        assertEquals("13800000001", text(L, "xinxin_account_login_account"));
-        assertTrue(dialog(S) == null && server.last("login") == null);
+        assertEquals("13800000001", text(LOGIN, "xinxin_account_login_account"));
+        assertTrue(dialog(SWITCH_LOADING) == null && server.last("login") == null);
     }
 
     @Test
     public void autoLogin() {
         LoginInfoUtils.saveLoginInfo("tester", "secret1");
         XxAPI.getInstance().login(activity);
-        assertEquals("亲爱的tester，登录中", text(S, "xinxin_tv_loading_text"));
+        assertEquals("亲爱的tester，登录中", text(SWITCH_LOADING, "xinxin_tv_loading_text"));
         assertLoggedIn("tester");
     }
 
@@ -172,8 +172,8 @@ public class LoginTest extends SdkTestBase {
     public void switchAccount() {
         LoginInfoUtils.saveLoginInfo("tester", "secret1");
         XxAPI.getInstance().login(activity);
-        click(S, "xinxin_btn_swi_account");
-        assertEquals("tester", text(L, "xinxin_account_login_account"));
+        click(SWITCH_LOADING, "xinxin_btn_swi_account");
+        assertEquals("tester", text(LOGIN, "xinxin_account_login_account"));
         assertNull(server.last("login"));
     }
 
