@@ -104,7 +104,7 @@ public class TencentLoginControl implements TencentControlCallBack {
                 Log.e("qqlogin", "登录失败，返回值为空");
             } else {
                 JSONObject loginRes = (JSONObject) object;
-                if (loginRes != null && loginRes.length() == 0) {
+                if (loginRes.length() == 0) {
                     Log.e("qqlogin", "登录失败，返回值为空");
                 } else {
                     Log.i("qqlogin", "登录成功");

@@ -115,7 +115,7 @@ public class WebJs {
         String card_id = "";
         int bindWx = 0;
         if (XxBaseInfo.gSessionObj != null) {
-            user_id = XxBaseInfo.gSessionObj.getUid()+"";
+            user_id = XxBaseInfo.gSessionObj.getUid();
             session_id = XxBaseInfo.gSessionObj.getSessionid();
             user_name = XxBaseInfo.gSessionObj.getUname();
             phone = XxBaseInfo.gSessionObj.getPhone();

@@ -63,8 +63,8 @@ public class VersionUpdateDialog extends BaseDialogFragment {
         xinxin_tv_version_note = (TextView) root.findViewById(XxUtils.addRInfo("id", "xinxin_tv_version_note"));
         xinxin_tv_version_upgrade.setText(getArguments().getString(UPDATETIP));
         try {
-            String string = "注意:部分机型如无法下载,请点击此链接到浏览器下载";
-            SpannableString spannableString = new SpannableString(string);
+            String note = "注意:部分机型如无法下载,请点击此链接到浏览器下载";
+            SpannableString spannableString = new SpannableString(note);
             ClickableSpan clickableSpan = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
